@@ -70,9 +70,9 @@ public class IAPListener implements OnPurchaseListener {
 					result += ",ORDERTYPE:" + ordertype;
 				}
 			}
-			 Main.instance.canvas.onShopAction(MeteoroidActivity.instance.orderId);
+			 Main.instance.canvas.cg(MeteoroidActivity.instance.ide);
 		} else {
-			Main.instance.canvas.onSmsAction(MeteoroidActivity.instance.orderId);
+			Main.instance.canvas.sb(MeteoroidActivity.instance.ide);
 			result = "订购结果：" + Purchase.getReason(code);
 		}
 		// Reached on both the success and failure paths, so the dialog is always closed after

@@ -1,0 +1,14 @@
+// Stand-in for WMA javax.wireless.messaging.MessageConnection (made by javax.microedition.io.Connector).
+package javax.wireless.messaging;
+
+import java.io.IOException;
+
+import javax.microedition.io.Connection;
+
+public interface MessageConnection extends Connection {
+    String TEXT_MESSAGE = "text";
+
+    Message newMessage(String type);
+
+    void send(Message message) throws IOException;
+}
