@@ -15,7 +15,6 @@ public class Graphics {
     public static final int RIGHT = 8;
     public static final int TOP = 16;
     public static final int BOTTOM = 32;
-    public static final int BASELINE = 64;
 
     private static Bitmap rgbBitmap; // reused by drawRGB
 
@@ -138,7 +137,7 @@ public class Graphics {
         }
         if ((anchor & BOTTOM) != 0) {
             y -= font.getHeight() - font.ascent;
-        } else if ((anchor & BASELINE) == 0) {
+        } else {
             y += font.ascent; // TOP, or anchor 0
         }
         canvas.drawText(str, x + tx, y + ty, text);
