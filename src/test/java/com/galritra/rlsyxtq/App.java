@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -157,6 +158,56 @@ public class App {
             screen().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f;
+    }
+
+    /** Runs the app until the condition holds; fails after ms milliseconds. */
+    public void waitUntil(String what, long ms, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            waitMs(20);
+        }
+    }
+
+    /** The main menu is up and takes input. */
+    public static boolean onMainMenu() {
+        DeviceUtils d = DeviceUtils.instance;
+        return d != null && !d.CGVisible && d.currentGameStage != null && d.currentGameStage.mode == 2
+                && GameStage.menu_curIndex == 0 && !GameStage.game_shop
+                && DeviceUtils.loadingCnt > DeviceUtils.loadingMax + 2 && GameStage.bg_is[3] >= GameStage.bg_f * 3;
+    }
+
+    /** From the start: confirms the volume screen, skips the title on a later run, waits for the main menu. */
+    public App toMenu() {
+        waitUntil("the volume screen", 10000, () -> DeviceUtils.instance != null && DeviceUtils.instance.cg != null);
+        waitMs(300);
+        tap(40, 300);
+        if (!GameStage.isFirst) {
+            waitMs(300);
+            tap(440, 300);
+        }
+        waitUntil("the main menu", 60000, App::onMainMenu);
+        return this;
+    }
+
+    /** From the main menu: start, the first slot, easy, then the level's intro skipped. */
+    public App newGame() {
+        tap(60, 260);
+        waitUntil("the slot list", 5000, () -> GameStage.menu_curIndex == 10);
+        tap(200, 70);
+        tap(200, 70);
+        waitUntil("the difficulty page", 5000, () -> GameStage.menu_curIndex == 21);
+        tap(160, 160);
+        tap(160, 160);
+        waitUntil("the level", 30000, () -> InGame.daGame != null);
+        waitUntil("the player", 30000, () -> {
+            tap(240, 10);
+            return InGame.daGame != null && InGame.daGame.localPlayer != null
+                    && InGame.gameStatus == InGame.GAME_STATUS_PLAYING;
+        });
+        return this;
     }
 
     /** Ends the game thread, as Main.quit does, and lets it finish. */
