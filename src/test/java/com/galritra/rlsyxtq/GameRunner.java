@@ -1,8 +1,6 @@
 package com.galritra.rlsyxtq;
 
 import java.lang.reflect.Field;
-import java.util.HashSet;
-import java.util.Set;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -12,7 +10,6 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * Robolectric's runner, but the MIDP layer (javax.microedition.*, javax.wireless.*) is loaded in
  * the sandbox beside the Android classes it draws with. Robolectric leaves every javax.* class to
  * the system class loader, where it would meet an Android without Robolectric's shadows.
- * Each test method gets a sandbox of its own, so that the game's static state starts fresh.
  */
 public class GameRunner extends RobolectricTestRunner {
     public GameRunner(Class<?> testClass) throws InitializationError {
@@ -23,7 +20,7 @@ public class GameRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         InstrumentationConfiguration c = super.createClassLoaderConfig(method);
         return new InstrumentationConfiguration(get(c, "classNameTranslations"), get(c, "interceptedMethods"),
-                get(c, "instrumentedPackages"), get(c, "instrumentedClasses"), withMarker(get(c, "classesToNotAcquire"), method),
+                get(c, "instrumentedPackages"), get(c, "instrumentedClasses"), get(c, "classesToNotAcquire"),
                 get(c, "packagesToNotAcquire"), get(c, "classesToNotInstrument"), get(c, "packagesToNotInstrument"),
                 get(c, "classesToNotInstrumentRegex")) {
             @Override
@@ -32,12 +29,6 @@ public class GameRunner extends RobolectricTestRunner {
                         || super.shouldAcquire(name);
             }
         };
-    }
-
-    private static Set<String> withMarker(Set<String> names, FrameworkMethod method) {
-        Set<String> marked = new HashSet<>(names);
-        marked.add(method.getDeclaringClass().getName() + "#" + method.getName());
-        return marked;
     }
 
     @SuppressWarnings("unchecked")
