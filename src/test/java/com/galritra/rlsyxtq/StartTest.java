@@ -1,0 +1,33 @@
+package com.galritra.rlsyxtq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import java.lang.reflect.Field;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+/** Starting the app brings up the MIDlet, whose canvas paints the opening's volume screen. */
+@RunWith(GameRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land-mdpi")
+public class StartTest {
+    @Test
+    public void startShowsTheVolumeScreen() throws Exception {
+        App app = new App();
+        app.waitUntil("the canvas", 10000, () -> DeviceUtils.instance != null && DeviceUtils.instance.cg != null);
+        app.waitMs(500);
+        assertTrue(DeviceUtils.instance.CGVisible);
+        Field scene = CG.class.getDeclaredField("scene");
+        scene.setAccessible(true);
+        assertEquals(-1, scene.getInt(DeviceUtils.instance.cg));
+
+        // CG paints the title image soundSet.png centred at the top of the 480x320 screen.
+        Bitmap title = BitmapFactory.decodeStream(app.activity.getAssets().open("soundSet.png"));
+        Bitmap screen = app.screen();
+        assertEquals(title.getPixel(title.getWidth() / 2, 2), screen.getPixel(240, 12));
+        app.stop();
+    }
+}
