@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -35,6 +36,8 @@ public class App {
     private int toastsSeen;
 
     public App() {
+        // Robolectric's MediaPlayer plays only media it is told about: every source lasts one second here.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(MeteoroidActivity.class).setup();
         activity = controller.get();
         waitMs(50);
