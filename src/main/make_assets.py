@@ -32,9 +32,9 @@ FONT = {'0': '75557', '1': '26227', '2': '71747', '3': '71717', '4': '55711', '5
         'K': '55655', 'L': '44447', 'M': '57755', 'N': '65555', 'O': '25552', 'P': '65644', 'R': '65655',
         'S': '34216', 'T': '72222', 'U': '55557', 'V': '55552', 'W': '55775', 'X': '55255', 'Y': '55222'}
 
-def rgba(c):
-    c = int(c, 16)
-    return (c >> 24, c >> 16 & 255, c >> 8 & 255, c & 255) if c > 0xffffff else (c >> 16, c >> 8 & 255, c & 255, 255)
+def rgba(c):  # 'rrggbb' or 'rrggbbaa'
+    a, c = (int(c[6:], 16), int(c[:6], 16)) if len(c) == 8 else (255, int(c, 16))
+    return (c >> 16, c >> 8 & 255, c & 255, a)
 
 class Img:
     def __init__(s, w, h): s.w, s.h, s.p = w, h, bytearray(w * h * 4)
@@ -208,22 +208,25 @@ def enemies():
 
 def s24lut():
     w = W().b(91).i(*[round(1024 * math.cos(math.radians(a))) for a in range(91)]).lut([0] * 10)
-    for _ in range(34):
-        w.h(0x0FFF).lut([0])
-        for _ in range(12): w.lut([0])
+    for _ in range(34):  # frame tables of 2: a dying agent lies on frame 1 (Agent: curFrame = 1)
+        w.h(0x0FFF).lut([0, 0])
+        for _ in range(12): w.lut([0, 0])
     return w
 
 # ---- levels: LevelConn (44 -> 43 = levelEnd), map, level files ----
 def levelconn():
     w = W().b(2, 1)
-    for lid, name, back, nxt, bass in ((44, '山道', 0, 43, 1), (43, '山顶', 44, 0, 2)):
+    for lid, name, back, nxt, bass in ((44, '山道', 0, 43, 0), (43, '山顶', 44, 0, 0)):  # bass 0: music/t_0.mp3, the one track
         w.b(lid).u(name).b(back, nxt, 0, -1, -1, 0).h(0, 0).b(bass)
     return w
 
-def mapfile():  # 120x20 cells of 16 px, ground in row 0, tileset t2_1.png (full-tile floor), one sky layer
+def mapfile():  # 120x20 cells of 16 px, ground in row 0, a wall (tile 1: not passable) in cells 0-1 of rows 1-3,
+    # tileset t2_1.png (full-tile floor), one sky layer
     w = W().b(16, 16).h(120, 20).b(1).u('t2_1.png')
-    for y in range(19, -1, -1): w.H(0x8000 | 120, 0 if y == 0 else 0xFFFF)
-    return w.b(0).h(1).b(1, 0, 0).b(1, 1, 0, 0).u('sky').h(-480, 0, 0, 0).b(0, 0)
+    for y in range(19, -1, -1):
+        if 1 <= y <= 3: w.H(0x8002, 1, 0x8000 | 118, 0xFFFF)
+        else: w.H(0x8000 | 120, 0 if y == 0 else 0xFFFF)
+    return w.b(0).h(2).b(1, 1, 0, 1, 0, 0).b(1, 1, 0, 0).u('sky').h(-480, 0, 0, 0).b(0, 0)
 
 def obj(x, y, am, ot, act=-1, x1=None):
     w = W().i(x, y).b(am << 4 | ot, act, -1)
@@ -246,14 +249,18 @@ def levels():
     door = lambda x, ev: obj(x, 0, 2, 2, ev, x) + W().h(-1)
     waves = obj(1100, 0, 2, 1, x1=1000) + W().b(0, 125)
     for _ in range(125): waves.lut([2] * 20)
-    put('levels/level44.env', level('山道', '妖怪出没，向右前进。',
-        [obj(40, 1, 0, 1) + W().b(1, 0), door(100, 0), pick, foe(460, 260, 0), door(600, 1), foe(820, 700, 1),
-         waves, door(1880, 2)],
+    # The player's spawner queues level command 1 (story mode off, HUD on): a level starts in story mode.
+    # On 44 an enemy starts on screen, and the story (11) ends with command 1 too. The intro breaks at 'n'.
+    start = lambda y, ev: obj(40, y, 0, 1, ev) + W().b(1, 0)
+    put('levels/level44.env', level('山道', '妖怪出没。n向右前进，打倒它们！',
+        [start(1, 3), door(100, 0), pick, obj(300, 40, 0, 3) + W().b(0, 0, 0), door(450, 4), door(600, 1),
+         foe(820, 700, 1), waves, door(1880, 2)],
         [(0x1008, 1, [0]), (0x1108, 1, [0]), (0x1208, 0x81 - 256, [])],
-        [(13 << 3 | 2, -1, 0), ((17 << 3 | 1) - 256, -1), (1, 4)], ['前方有妖怪|打倒它们！']))
-    put('levels/level43.env', level('山顶', '最后一战，击败妖怪。',
-        [obj(40, 20, 0, 1) + W().b(1, 0), pick, foe(460, 260, 0), foe(900, 700, 1), door(1880, 0)],
-        [(0x1008, 1, [0]), (0x1108, 1, [0])], [(1, 4)], []))
+        [(13 << 3 | 2, -1, 0), ((17 << 3 | 1) - 256, -1), (1, 4), (1, 1), (11 << 3 | 2, 3, 1)],
+        ['前方有妖怪|打倒它们！', '$0L:前面有个商人。$1R:少年，买点东西吧！']))
+    put('levels/level43.env', level('山顶', '最后一战。n击败妖怪！',
+        [start(20, 1), pick, foe(460, 260, 0), foe(900, 700, 1), door(1880, 0)],
+        [(0x1008, 1, [0]), (0x1108, 1, [0])], [(1, 4), (1, 1)], []))
 
 # ---- sprite table spr_s60.dat (185 slots): slots, file, frame w, h, frames, shape(s), colours, words, scale ----
 DIG = '0123456789/%~+'
@@ -321,10 +328,10 @@ def sprites():
         words, sc = rest + [None, 1][len(rest):]
         if k == 'd': digits(sprfile(f), tw, th, words, sc, c)
         else: sheet(sprfile(f), tw, th, n, k, c, words, sc)
-        for s in slots: names[s] = (sprfile(f), tw if n > 1 else 0)
+        for s in slots: names[s] = (sprfile(f), tw if n > 1 else 0, th if n > 1 else 0)
     for s in range(185):
-        name, tw = names.get(s, ('', 0))
-        w.u(name).h(tw, 0).b(0)
+        name, tw, th = names.get(s, ('', 0, 0))
+        w.u(name).h(tw, th).b(0)
     put('spr_s60.dat', w)
 
 # ---- images loaded by path: (path, w, h, shape, colour, word, box, scale) ----
@@ -336,7 +343,7 @@ def pics():
          ('loading', 480, 320, 'r', '101828'), ('loading1', 480, 290, 'r', 'ff9020', None, (20, 268, 440, 16)),
          ('a2', 12, 12, '>', 'ffe040'), ('new/cdk', 280, 70, 'r', '7080a0'), ('new/cdk1', 280, 54, 'r', '7080a0'),
          ('new/is_back', 260, 60, 'r', '403040', 'TO MENU?'), ('new/souk', 380, 30, 'r', '302030'),
-         ('new/hun', 20, 20, 'e', 'a040e0'), ('new/cdx', 480, 320, 'r', '203040'),
+         ('new/hun', 20, 20, 'e', 'a040e0'),
          ('new/queding', 60, 40, 'r', '30a040', 'OK'), ('new/fanhui', 50, 50, 'r', '707070', 'BACK'),
          ('key/key_0', 110, 110, 'e', 'ffffff60'), ('key/key_jn_0', 64, 64, 'e', 'e04040a0', 'ATK'),
          ('key/key_jn_1', 64, 64, 'e', 'ff8080d0', 'ATK'), ('key/key_jn_2', 44, 44, 'e', '4080ffa0', 'EYE'),
@@ -361,9 +368,10 @@ def pics():
          ('jhqd0', 110, 30, 'r', 'e0a020', 'BUY'), ('jhqd1', 110, 30, 'r', '707070', 'BACK'),
          ('tc', 300, 200, 'r', '403050'), ('lingqu', 112, 30, 'r', 'e0a020', 'BUY'), ('tuichu', 20, 30, 'r', '707070', 'X'),
          ('triangle', 10, 10, 'v', 'ffffff'), ('spawn', 30, 40, '>', '40e040'), ('ds', 32, 12, 'r', '000000', 'MISS'),
-         ('jz', 30, 36, 'e', 'e0b030'), ('map/t2_1', 16, 16, 'r', '7a5230'), ('sprite/coin', 12, 12, 'e', 'ffc020'),
+         ('jz', 30, 36, 'e', 'e0b030'), ('sprite/coin', 12, 12, 'e', 'ffc020'),
          ('sprite/drug', 10, 14, 'r', 'e03050'), ('sprite/shot', 8, 8, 'e', 'ffe040'), ('sprite/dog', 32, 20, 'e', 'ff9020'),
          ('sprite/eye', 48, 24, 'e', '80d0ff')]
+    sheet('map/t2_1.png', 16, 16, 2, 'r', ['7a5230', '8a8a96'])  # floor, wall
     for n in range(6): P.append(('d%d' % (n + 1), 100, 90, 'e', HUES[n]))
     for n, c in zip((1, 2, 5), ('c08060', '8060c0', '60a0c0')): P.append(('dialog_%d' % n, 160, 200, 'e', c))
     for n, c in zip((1, 2, 3), ('204030', '402020', '302040')): P.append(('bg%d' % n, 480, 240, 'r', c))
@@ -388,6 +396,9 @@ def pics():
     for e in P:
         path, w, h, k, c, word, box, sc = list(e) + [None, None, 2][len(e) - 5:]
         pic(path + '.png', w, h, k, c, word, box, sc)
+    im = Img(480, 320)  # new/cdx is drawn over the slot list: clear but for a mark on each slot's delete spot
+    for y in (30, 110, 190): im.shape('r', 345, y + 5, 45, 40, 'c04040'); im.text('DEL', 367, y + 25, 2, 'f8f8f8')
+    put('new/cdx.png', im.png())
     for name, body, hurt, blade in (('hero', '30a040', 'a0f0a0', 'e0e0e0'), ('shade', '30a04060', 'a0f0a060', 'e0e0e060'),
                                     ('foe', 'a04020', 'ffa080', 'ffb000')):
         im = Img(72, 64)

@@ -1033,8 +1033,9 @@ public class DeviceUtils extends Canvas implements Runnable {
 		
 		if (is_jhts==false&&!(InGame.tutorial_mode && keyCode == DEVICE_KEY_SOFT_RIGHT)) {
 			
+			// The SMS panel over the main menu takes its own soft right (back), so no exit dialog then.
 			if (GameStage.menu_curIndex == 0 && keyCode == DEVICE_KEY_SOFT_RIGHT
-					&& GameStage.GamemeunK) {
+					&& GameStage.GamemeunK && !SMSVisible) {
 				MeteoroidActivity.instance.showSB();
 			} else if (keyCode == DEVICE_KEY_SOFT_RIGHT && HUD_HEIGHT > 0
 					&& GameStage.menuIndex != 11 && GameStage.is_gameMenu == false
@@ -1740,7 +1741,8 @@ public class DeviceUtils extends Canvas implements Runnable {
 					GameStage.game_shop_state_k = 1;
 					GameStage.game_shop_state_2 = 5;
 
-				} else if (setPointer(x, y, 430 - 10, 270 - 10, 60, 60)) {
+				} else if (InGame.gameStatusk == 6 || setPointer(x, y, 430 - 10, 270 - 10, 60, 60)) {
+					// The end screen asks for a tap anywhere ("点击屏幕返回"); the death veil for "否".
 					InGame.gameStatusk = 0;
 					keyPressed(53);
 				}
@@ -1835,7 +1837,9 @@ public class DeviceUtils extends Canvas implements Runnable {
 						keyPressed(53);
 					} else if (setPointer(x, y, 10 - 10, 225 - 225, 79, 77)) {
 						// CG.soundyici toggles between 0 (volume 0) and 1 (volume 10) for both
-						// music and effects.
+						// music and effects. bass_volumControl sets the music only while
+						// controlIndex is true; the volume screen leaves it false on the effects row.
+						Music.controlIndex = true;
 						if (CG.soundyici == 0) {
 							instance.bgMusic.bass_volumControl(10, true);
 							Music.effectVol = 10;

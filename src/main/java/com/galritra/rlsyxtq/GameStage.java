@@ -4153,9 +4153,12 @@ public class GameStage implements Runnable
                                     case 21:
                                         add = 0;
                                         menuIndex = 0;
-                                        // InGame.initPlayerData() runs on both paths. Without
+                                        // InGame.initPlayerData() runs on both paths, before the
+                                        // level's loader thread starts: that thread's releaseGame
+                                        // would otherwise race the skills' animation loads. Without
                                         // isChangeLevel, a new game always starts at level 43 and
                                         // shows the loading hint first.
+                                        InGame.initPlayerData();
                                         if (isChangeLevel) {
                                             menu_init((byte) 22, false);
                                         } else {
@@ -4168,7 +4171,6 @@ public class GameStage implements Runnable
                                             MovingObject.resetAllStatistics();
                                             deviceScreen.currentGameStage = new GameStage((byte) 1);
                                         }
-                                        InGame.initPlayerData();
                                         break;
                                     case 22:
                                         menu_init((byte) 21, false);

@@ -1487,7 +1487,6 @@ public class InGame extends GameStage {
 					 wasEndLoadGame = true;
 					 byte ranks = MovingObject.RANK;
 					 
-					 exitInGame( true);
 					 System.out.println("tick>>>>gameStatus == GAME_STATUS_WINMENU");
 					 // For the first 2000 ms after the win, input is thrown away. This stops a
 					 // held key from choosing a menu entry at once.
@@ -1497,6 +1496,8 @@ public class InGame extends GameStage {
 						 DeviceUtils.inputBuffer = 0;
 						 localPlayer.initState();
 					}
+					 // Left after initState, which still needs Agent.game that exitInGame clears.
+					 exitInGame( true);
 				}else {
 					
 					 if( canTick == false ) {

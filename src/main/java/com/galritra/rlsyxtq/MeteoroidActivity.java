@@ -244,7 +244,7 @@ public class MeteoroidActivity extends Activity implements
 	// 内存不足退出
 	public void tuichu(String s) {
 		exitMessage = s;
-		// handler is one field shared by tuichu, showTipText and showSB. Each call replaces it
+		// handler is one field shared by tuichu and showTipText. Each call replaces it
 		// with a handler bound to its own new thread.
 		handler = null;
 		// The handler is created on this new thread's looper, so handleMessage, and with it
@@ -760,22 +760,13 @@ public class MeteoroidActivity extends Activity implements
 	}
 
 	public void showSB() {
-		handler = null;
-		new Thread(new Runnable() {
+		// The exit dialog is built on the UI thread; built on a thread of its own it raced the UI.
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Looper.prepare();
-				handler = new Handler() {
-					@Override
-					public void handleMessage(Message msg) {
-						super.handleMessage(msg);
-						showExit();
-					}
-				};
-				handler.sendEmptyMessage(0);
-				Looper.loop();
+				showExit();
 			}
-		}).start();
+		});
 	}
 
 	@Override
@@ -908,10 +899,12 @@ public class MeteoroidActivity extends Activity implements
 									}
 									try {
 										RecordStore.deleteRecordStore(rms);
-										// The slot is reset to 0 and levelrms_k runs only when the
+										// The slot is reset to 0, and the flags and s24_all (whose
+										// slot entries follow the flags) are rewritten, only when the
 										// delete did not throw.
 										showsc_state = 0;
 										DeviceUtils.levelrms_k();
+										GameStage.rms_write();
 									} catch (RecordStoreNotFoundException e) {
 										e.printStackTrace();
 									} catch (RecordStoreException e) {

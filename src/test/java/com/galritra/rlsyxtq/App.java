@@ -36,6 +36,13 @@ public class App {
     private int toastsSeen;
 
     public App() {
+        if (initialStatics == null) {
+            try {
+                keepInitialStatics();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         // Robolectric's MediaPlayer plays only media it is told about: every source lasts one second here.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(MeteoroidActivity.class).setup();
@@ -61,7 +68,8 @@ public class App {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (; dialogsSeen < shown.size(); dialogsSeen++) {
             Dialog d = shown.get(dialogsSeen);
-            System.out.println("[dialog] " + text(d, android.R.id.title) + " | " + text(d, android.R.id.message));
+            System.out.println("[dialog] " + text(d, d.getContext().getResources().getIdentifier("alertTitle", "id", "android"))
+                    + " | " + text(d, android.R.id.message));
         }
         List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
@@ -213,9 +221,160 @@ public class App {
         return this;
     }
 
+    /**
+     * Before new App(): makes the start a later run. The game's own rms_new writes the store s24_all
+     * as a first run leaves it (its slot flags go to prefs, so an activity, never created, lends the context).
+     */
+    public static void laterRun() {
+        MeteoroidActivity.instance = Robolectric.buildActivity(MeteoroidActivity.class).get();
+        org.meteoroid.core123.JavaApplicationManager.getInstance().initRMS(MeteoroidActivity.instance);
+        GameStage.rms_new();
+        MeteoroidActivity.instance = null;
+    }
+
+    /** The colour (0xRRGGBB) of the screen at game coordinates x, y. */
+    public int rgb(int x, int y) {
+        Bitmap b = screen();
+        return b.getPixel(x * b.getWidth() / 480, y * b.getHeight() / 320) & 0xffffff;
+    }
+
+    /** A touch held down at x, y until release. */
+    public void press(int x, int y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+    }
+
+    public void release(int x, int y) {
+        touch(MotionEvent.ACTION_UP, x, y);
+        waitMs(120);
+    }
+
+    /** Holds one key (names as for key) down for ms milliseconds, then lets it go. */
+    public void hold(String name, long ms) {
+        int code = keyCode(name);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        waitMs(ms);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        waitMs(120);
+    }
+
+    /**
+     * Before new App(): leaves slot i used (times[i] not null) as an earlier run's save does: its store s24_player<i>,
+     * and through the game's own rms_write its level and save time in s24_all and its flag in prefs. The statics are
+     * then put back, so the start finds the slots only in storage.
+     */
+    public static void savedSlots(int[] levels, String... times) throws Exception {
+        MeteoroidActivity.instance = Robolectric.buildActivity(MeteoroidActivity.class).get();
+        org.meteoroid.core123.JavaApplicationManager.getInstance().initRMS(MeteoroidActivity.instance);
+        for (int i = 0; i < times.length; i++) {
+            if (times[i] != null) {
+                javax.microedition.rms.RecordStore.openRecordStore(GameStage.RMS_PLAYER_DB[i], true).closeRecordStore();
+                GameStage.RMS_PLAYER[i] = true;
+                GameStage.RMS_PLAYER_LEVEL_NUM[i] = (byte) levels[i];
+                GameStage.RMS_SAVETIME[i] = times[i];
+            }
+        }
+        GameStage.rms_write();
+        MeteoroidActivity.instance = null;
+        GameStage.RMS_PLAYER = new boolean[3];
+        GameStage.RMS_PLAYER_LEVEL_NUM = new byte[3];
+        GameStage.RMS_SAVETIME = new String[3];
+    }
+
+    /** In play: walks right, a story panel advanced with fire, a merchant closed, until the condition holds; fails after ms. */
+    public void walkRightUntil(String what, long ms, BooleanSupplier condition) {
+        waitUntil(what, ms, () -> {
+            if (InGame.daGame != null && InGame.daGame.story_mode) {
+                key("fire");
+            } else if (GameStage.is_shop) {
+                key("soft-right");
+            } else {
+                hold("right", 300);
+            }
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Before new App(): the activation recorded as a paid one leaves it (prefs simfsmj2, cun_0). */
+    public static void activated() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("simfsmj2", 0).edit().putInt("cun_0", 1).commit();
+    }
+
+    /** In play: the player, set just before the level's end door (x 1880 on both levels), walks into it. */
+    public void toLevelEnd() {
+        InGame.daGame.localPlayer.posX = 1840 << 10;
+        hold("right", 600);
+    }
+
+    /** After the end of level 44, activation recorded or paid: waits until level 43 is in play, its intro skipped. */
+    public App inLevel43() {
+        waitUntil("level 43 in play", 40000, () -> {
+            tap(240, 10);
+            InGame g = InGame.daGame;
+            return GameStage.selectedLevel == 42 && g != null && g.mode != 0 && g.localPlayer != null
+                    && InGame.gameStatus == InGame.GAME_STATUS_PLAYING;
+        });
+        return this;
+    }
+
     /** Ends the game thread, as Main.quit does, and lets it finish. */
     public void stop() {
         Main.quit();
         waitMs(200);
+    }
+
+    /**
+     * A restart within one sandbox: ends this run and its activity, puts every static field of the game back to the
+     * value it had before the first start (what a new process has), makes the host forget its MIDlet and screen
+     * (test-only reflection: the host has no call for that), and starts a new activity, which then finds only what
+     * the game stored (record stores, preferences).
+     */
+    public App restart() throws Exception {
+        stop();
+        controller.pause().stop().destroy();
+        for (java.util.Map.Entry<java.lang.reflect.Field, Object> e : initialStatics.entrySet()) {
+            e.getKey().set(null, copy(e.getValue()));
+        }
+        java.lang.reflect.Field midlet = org.meteoroid.core123.JavaApplicationManager.class.getDeclaredField("midlet");
+        midlet.setAccessible(true);
+        midlet.set(org.meteoroid.core123.JavaApplicationManager.getInstance(), null);
+        java.lang.reflect.Field current = javax.microedition.lcdui.Display.class.getDeclaredField("current");
+        current.setAccessible(true);
+        current.set(javax.microedition.lcdui.Display.getDisplay(null), null);
+        return new App();
+    }
+
+    /** Static fields of the game's classes (not final) and their values at the first start, for restart. */
+    private static java.util.Map<java.lang.reflect.Field, Object> initialStatics;
+
+    private static void keepInitialStatics() throws Exception {
+        initialStatics = new java.util.HashMap<>();
+        for (String name : new File("target/classes/com/galritra/rlsyxtq").list()) {
+            Class<?> c = Class.forName("com.galritra.rlsyxtq." + name.replace(".class", ""));
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                int m = f.getModifiers();
+                if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m)) {
+                    f.setAccessible(true);
+                    initialStatics.put(f, copy(f.get(null)));
+                }
+            }
+        }
+    }
+
+    /** Arrays (of arrays) and vectors copied, so that the game's changes to them don't reach the kept values. */
+    private static Object copy(Object v) {
+        if (v instanceof Object[]) {
+            Object[] a = ((Object[]) v).clone();
+            for (int i = 0; i < a.length; i++) {
+                a[i] = copy(a[i]);
+            }
+            return a;
+        }
+        if (v != null && v.getClass().isArray()) {
+            int n = java.lang.reflect.Array.getLength(v);
+            Object a = java.lang.reflect.Array.newInstance(v.getClass().getComponentType(), n);
+            System.arraycopy(v, 0, a, 0, n);
+            return a;
+        }
+        return v instanceof java.util.Vector ? ((java.util.Vector<?>) v).clone() : v;
     }
 }
