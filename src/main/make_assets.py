@@ -216,8 +216,8 @@ def s24lut():
 # ---- levels: LevelConn (44 -> 43 = levelEnd), map, level files ----
 def levelconn():
     w = W().b(2, 1)
-    for lid, name, back, nxt, bass in ((44, '山道', 0, 43, 0), (43, '山顶', 44, 0, 0)):  # bass 0: music/t_0.mp3, the one track
-        w.b(lid).u(name).b(back, nxt, 0, -1, -1, 0).h(0, 0).b(bass)
+    for lid, name, back, nxt, x, y, bass in ((44, '山道', 0, 43, 60, 250, 0), (43, '山顶', 44, 0, 170, 80, 0)):
+        w.b(lid).u(name).b(back, nxt, 0, -1, -1, 0).h(x, y).b(bass)  # x, y on map0.png; bass 0: music/t_0.mp3, the one track
     return w
 
 def mapfile():  # 120x20 cells of 16 px, ground in row 0, a wall (tile 1: not passable) in cells 0-1 of rows 1-3,
@@ -361,6 +361,8 @@ def pics():
          ('wen', 73, 73, 'e', '6070a0', '?', None, 4), ('yinyue', 79, 77, 'e', '30a040', 'ON'),
          ('yinyue1', 79, 77, 'e', '707070', 'OFF'), ('psound1', 240, 120, 'r', '304050'),
          ('psound2', 110, 60, 'r', '30a040', 'ON'), ('map_m', 480, 320, 'r', '203020'),
+         ('map0', 240, 320, 'r', '506040', 'MAP'), ('map1', 40, 200, 'r', '403020'),  # menu 22: map, name panel,
+         ('map2', 16, 16, 'v', 'ffe040'), ('map3', 14, 14, 'e', 'ff4040'),  # chosen and current level marks
          ('quedingx', 60, 36, 'r', '30a040', 'OK'), ('fanhuix', 60, 36, 'r', '707070', 'BACK'),
          ('fanhui', 50, 50, 'r', '707070', 'BACK'), ('fuhuo', 100, 90, 'e', 'ff4060', None, (40, 72, 16, 14)),
          ('xuni_k', 44, 40, 'r', '40404080'), ('xuni_bg', 240, 7, 'r', '302010'),
@@ -382,7 +384,7 @@ def pics():
     for n, t in enumerate(('GOLD', 'SOUL', 'SHOP')): P.append(('shop/shop_bj_%d' % (n + 1), 200, 34, 'r', 'c08030', t))
     for n in range(1, 16):
         P += [('shop/sh_%d' % n, 300, 36, 'r', '403850', 'INFO %d' % n), ('shop/name_%d' % n, 160, 30, 'r', '806030', 'ITEM %d' % n)]
-    for n, t in enumerate(('DONE', 'OK', 'NO SOUL', 'MAX')): P.append(('shop/tip_%d' % n, 240, 40, 'r', '304060', t))
+    for n, t in enumerate(('DONE', 'OK', 'MAX', 'NO SOUL')): P.append(('shop/tip_%d' % n, 240, 40, 'r', '304060', t))
     for g, cnt, sz in ((1, 3, 80), (2, 5, 70), (3, 7, 60)):  # ring pictures: normal, selected, pressed x2
         for i in range(1, cnt + 1):
             for j, c in enumerate((HUES[i], 'f0f0a0', '606060', '404040')):
