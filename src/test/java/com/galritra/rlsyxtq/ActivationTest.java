@@ -40,7 +40,7 @@ public class ActivationTest {
 
         DeviceUtils.player_aim_k = 0;
         app = app.restart();
-        app.waitUntil("the start", 10000, () -> DeviceUtils.instance != null && DeviceUtils.instance.cg != null);
+        app.toVolumeScreen();
         assertEquals(1, DeviceUtils.player_aim_k);
         app.stop();
     }

@@ -190,10 +190,16 @@ public class App {
                 && DeviceUtils.loadingCnt > DeviceUtils.loadingMax + 2 && GameStage.bg_is[3] >= GameStage.bg_f * 3;
     }
 
-    /** From the start: confirms the volume screen, skips the title on a later run, waits for the main menu. */
-    public App toMenu() {
+    /** Waits for the canvas of the starting app, which shows the opening's volume screen first. */
+    public App toVolumeScreen() {
         waitUntil("the volume screen", 10000, () -> DeviceUtils.instance != null && DeviceUtils.instance.cg != null);
         waitMs(300);
+        return this;
+    }
+
+    /** From the start: confirms the volume screen, skips the title on a later run, waits for the main menu. */
+    public App toMenu() {
+        toVolumeScreen();
         tap(40, 300);
         if (!GameStage.isFirst) {
             waitMs(300);

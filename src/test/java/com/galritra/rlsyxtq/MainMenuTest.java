@@ -20,7 +20,7 @@ public class MainMenuTest {
     public void soundToggleStartAndShop() throws Exception {
         App.laterRun();
         App app = new App();
-        app.waitUntil("the volume screen", 10000, () -> DeviceUtils.instance != null && DeviceUtils.instance.cg != null);
+        app.toVolumeScreen();
         app.key("down");
         app.toMenu();
         assertEquals(1, CG.soundyici);

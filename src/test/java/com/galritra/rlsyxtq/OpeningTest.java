@@ -20,8 +20,7 @@ public class OpeningTest {
     @Test
     public void firstRunVolumeScreenThenCutsceneThenMenu() throws Exception {
         App app = new App();
-        app.waitUntil("the volume screen", 10000, () -> DeviceUtils.instance != null && DeviceUtils.instance.cg != null);
-        app.waitMs(300);
+        app.toVolumeScreen();
         assertTrue(GameStage.isFirst);
         CG cg = DeviceUtils.instance.cg;
         assertEquals(10, Music.bgvol);

@@ -14,7 +14,7 @@ public class RestartTest {
     @Test
     public void globalRecordIsReadBackAfterARestart() {
         App app = new App();
-        app.waitUntil("the canvas", 10000, () -> DeviceUtils.instance != null && DeviceUtils.instance.cg != null);
+        app.toVolumeScreen();
         assertTrue("nothing was stored: a first run", GameStage.isFirst);
         app.stop();
 

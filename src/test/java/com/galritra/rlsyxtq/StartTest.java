@@ -17,7 +17,7 @@ public class StartTest {
     @Test
     public void startShowsTheVolumeScreen() throws Exception {
         App app = new App();
-        app.waitUntil("the canvas", 10000, () -> DeviceUtils.instance != null && DeviceUtils.instance.cg != null);
+        app.toVolumeScreen();
         app.waitMs(500);
         assertTrue(DeviceUtils.instance.CGVisible);
         Field scene = CG.class.getDeclaredField("scene");

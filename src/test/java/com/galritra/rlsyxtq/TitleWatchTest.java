@@ -20,8 +20,7 @@ public class TitleWatchTest {
     public void titleSoftLeftPlaysCutscene() throws Exception {
         App.laterRun();
         App app = new App();
-        app.waitUntil("the volume screen", 10000, () -> DeviceUtils.instance != null && DeviceUtils.instance.cg != null);
-        app.waitMs(300);
+        app.toVolumeScreen();
         assertFalse(GameStage.isFirst);
         CG cg = DeviceUtils.instance.cg;
         app.tap(40, 300);
