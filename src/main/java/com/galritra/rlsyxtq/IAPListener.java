@@ -34,7 +34,7 @@ public class IAPListener implements OnPurchaseListener {
 
 	public void onInitFinish(int code) {
 		Log.d(TAG, "Init finish, status code = " + code);
-		iapHandler.obtainMessage(10000);
+		iapHandler.obtainMessage(10000).sendToTarget();
 		String result = Purchase.getReason(code);
 		// 初始化结果
 		System.out.println("resultresultresultresult ="+result);

@@ -32,8 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 public class App {
     public final ActivityController<MeteoroidActivity> controller;
     public final MeteoroidActivity activity;
-    private int dialogsSeen;
-    private int toastsSeen;
+    private int dialogsSeen = ShadowDialog.getShownDialogs().size();
+    private int toastsSeen = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+    private final List<Dialog> dialogsOpen = new java.util.ArrayList<>();
 
     public App() {
         if (initialStatics == null) {
@@ -68,8 +69,15 @@ public class App {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (; dialogsSeen < shown.size(); dialogsSeen++) {
             Dialog d = shown.get(dialogsSeen);
+            dialogsOpen.add(d);
             System.out.println("[dialog] " + text(d, d.getContext().getResources().getIdentifier("alertTitle", "id", "android"))
                     + " | " + text(d, android.R.id.message));
+        }
+        for (Dialog d : new java.util.ArrayList<>(dialogsOpen)) {
+            if (!d.isShowing()) {
+                dialogsOpen.remove(d);
+                System.out.println("[dialog closed] " + text(d, android.R.id.message));
+            }
         }
         List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
@@ -320,6 +328,41 @@ public class App {
                     && InGame.gameStatus == InGame.GAME_STATUS_PLAYING;
         });
         return this;
+    }
+
+    /** A step of a run, which may throw. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs step with System.exit trapped (the app's exit ends its process): the status the app exited with, which
+     * ends the step, or -1 if it did not exit.
+     */
+    public static int exitOf(Step step) throws Exception {
+        int[] status = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
+        try {
+            step.run();
+        } catch (SecurityException e) {
+            if (status[0] < 0) {
+                throw e;
+            }
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return status[0];
     }
 
     /** Ends the game thread, as Main.quit does, and lets it finish. */

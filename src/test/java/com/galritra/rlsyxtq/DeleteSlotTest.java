@@ -59,7 +59,7 @@ public class DeleteSlotTest {
         app.stop();
     }
 
-    /** The message of the dialog on top (the start's "please wait" stays under them), or "". */
+    /** The message of the dialog on top, or "". */
     private static String message(App app) {
         return app.topDialog() == null ? "" : String.valueOf(((TextView) app.topDialog().findViewById(android.R.id.message)).getText());
     }

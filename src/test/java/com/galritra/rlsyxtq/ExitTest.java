@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import java.security.Permission;
 import javax.microedition.media.Player;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,27 +50,7 @@ public class ExitTest {
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertNotEquals(exit, again);
         assertTrue(again.isShowing());
-        int[] status = {-1};
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit " + code);
-            }
-        });
-        try {
-            app.dialog(true);
-        } catch (SecurityException e) {
-            // System.exit, trapped
-        } finally {
-            System.setSecurityManager(before);
-        }
-        assertEquals(0, status[0]);
+        assertEquals(0, App.exitOf(() -> app.dialog(true)));
         assertTrue(app.activity.isFinishing());
         app.stop();
     }

@@ -1,7 +1,6 @@
 package com.galritra.rlsyxtq;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
@@ -11,7 +10,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The essence shop's paid page from the main menu: a pack is ordered from billing; refused, it grants nothing and
- * the progress dialog closes; paid (test-only billing), DeviceUtils.cg grants its souls, kept in prefs "simk".
+ * no dialog stays; paid (test-only billing), DeviceUtils.cg grants its souls, kept in prefs "simk".
  */
 @RunWith(GameRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
@@ -19,7 +18,6 @@ public class PaidShopTest {
     @Test
     public void refusedGrantsNothingPaidGrantsSouls() throws Exception {
         App app = new App().toMenu();
-        assertNotNull("billing's progress dialog", app.topDialog());
         app.tap(450, 30); // SHOP
         assertEquals(0, GameStage.game_shop_state_k);
         app.tap(160, 137);

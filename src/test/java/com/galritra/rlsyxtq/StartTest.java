@@ -1,16 +1,23 @@
 package com.galritra.rlsyxtq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Starting the app brings up the MIDlet, whose canvas paints the opening's volume screen. */
+/**
+ * Starting the app brings up the MIDlet, whose canvas paints the opening's volume screen; billing's "please wait"
+ * dialog, shown while billing starts, is closed once its init has finished.
+ */
 @RunWith(GameRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
 public class StartTest {
@@ -28,6 +35,10 @@ public class StartTest {
         Bitmap title = BitmapFactory.decodeStream(app.activity.getAssets().open("soundSet.png"));
         Bitmap screen = app.screen();
         assertEquals(title.getPixel(title.getWidth() / 2, 2), screen.getPixel(240, 12));
+
+        Dialog wait = ShadowDialog.getShownDialogs().get(0);
+        assertTrue(wait instanceof ProgressDialog);
+        assertFalse(wait.isShowing());
         app.stop();
     }
 }
