@@ -297,6 +297,9 @@ public class App {
     /** In play: walks right, a story panel advanced with fire, a merchant closed, until the condition holds; fails after ms. */
     public void walkRightUntil(String what, long ms, BooleanSupplier condition) {
         waitUntil(what, ms, () -> {
+            if (condition.getAsBoolean()) {
+                return true; // before a merchant that has just come up is closed
+            }
             if (InGame.daGame != null && InGame.daGame.story_mode) {
                 key("fire");
             } else if (GameStage.is_shop) {
