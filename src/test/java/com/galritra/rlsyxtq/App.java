@@ -73,12 +73,13 @@ public class App {
             System.out.println("[dialog] " + text(d, d.getContext().getResources().getIdentifier("alertTitle", "id", "android"))
                     + " | " + text(d, android.R.id.message));
         }
-        for (Dialog d : new java.util.ArrayList<>(dialogsOpen)) {
-            if (!d.isShowing()) {
-                dialogsOpen.remove(d);
-                System.out.println("[dialog closed] " + text(d, android.R.id.message));
+        dialogsOpen.removeIf(d -> {
+            if (d.isShowing()) {
+                return false;
             }
-        }
+            System.out.println("[dialog closed] " + text(d, android.R.id.message));
+            return true;
+        });
         List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
