@@ -249,7 +249,7 @@ public class Agent extends MovingObject{
         if (container_ == game.team_a) {
             this.TEAM = 0;
         }
-        if (this.agent_type >= 50) {
+        if (this.agent_type == 23 || (this.agent_type >= 41 && this.agent_type <= 45) || this.agent_type == 47) {
             type = 4;
             switch (this.agent_type) {
             case 23:
@@ -516,7 +516,7 @@ public class Agent extends MovingObject{
                 if (this.posX < game.localPlayer.posX) {
                     this.speedX = 1;
                 } else {
-                    this.speedY = -1;
+                    this.speedX = -1;
                 }
             }
             // Cases 10 and 11 fall through into default: 10 sets deadMusic, then 11's node flag,
@@ -1011,8 +1011,8 @@ public class Agent extends MovingObject{
             int ey = ai_best_enemy_y;
             int ed = ai_best_enemy_dist;
             ai_sensors[14] = (e.life < 30);
-            ai_sensors[15] = e.posX < 0;
-            ai_sensors[16] = e.posX > 0;
+            ai_sensors[15] = e.speedX < 0;
+            ai_sensors[16] = e.speedX > 0;
             ai_sensors[17] = (e.weapon_status == 2);
             ai_sensors[18] = e.isAiring;
             ai_sensors[19] = (e.isHit);
@@ -1226,13 +1226,13 @@ public class Agent extends MovingObject{
         int ai_closer_bonus_dist = Integer.MAX_VALUE;
 
         byte curType = curWeapon;
-        boolean isInvicible = (specialMode == 5000);
+        boolean isInvicible = (specialMode == 2);
 
         byte curTypeTeamate = 15;
         boolean isTeamateInvicible = true;
         if (bot_teamate != null) {
             curTypeTeamate = bot_teamate.curWeapon;
-            isTeamateInvicible = (bot_teamate.specialMode == 5000);
+            isTeamateInvicible = (bot_teamate.specialMode == 2);
         }
         while (curNode != null) {
             MovingObject curAgent = (MovingObject) curNode.data;
@@ -5186,7 +5186,7 @@ public class Agent extends MovingObject{
 		if (is_pressed (0)&& skyDog.activate && MP <Sp) {
 			game.setGameTip("法力不足!");
 		}
-		if (is_pressed (1)&& skyDog.activate && MP < Sp) {
+		if (is_pressed (1)&& skyEye.activate && MP < (isSp ? skyEye.useMp - skyEye.useMp*40/100 : skyEye.useMp)) {
 
 			game.setGameTip("法力不足!");
 		}
@@ -5241,13 +5241,13 @@ public class Agent extends MovingObject{
 			System.out.println("tickWeapon>>>按键#键");
 		}
 		if (is_pressed (1)&& skyEye.activate && !curAct_sensors[18] && (isOnGround) &&
-				(MP >=skyEye.useMp || InGame.tutorial_mode)
+				(MP >= Sp || InGame.tutorial_mode)
 				&& !useWalker && DeviceUtils.gameTime-skyEye.useTime>=skyEye.coolTime){//三眼天目
 
 			System.out.println("Agent>>tickWeapon>>#键>>三眼天目---------------");
 			if(isUseAni){
 				if(!InGame.tutorial_mode) {
-					MP -= skyEye.useMp;
+					MP -= Sp;
 					skyEye.useTime=DeviceUtils.gameTime;
 				}
 
