@@ -254,6 +254,7 @@ public class CG {
 	 * the logo images.
 	 */
 	private void controlLogo() {
+		timet = System.currentTimeMillis();
 		if (timet - logoTime > 2000) {
 			logoTime = timet;
 
@@ -476,7 +477,7 @@ public class CG {
 		if (time > 50 && time <= 56) {
 			g.drawImage(bg3, 0, SCREEN_HEIGHT * 7 / 8 + p,
 					Graphics.BOTTOM | Graphics.LEFT);
-			g.drawRegion(dialog_5, 0,0, dialog_5.getWidth(), dialog_5.getHeight(), 2,( dialog_1.getWidth() >> 1) + 480, SCREEN_HEIGHT * 7 / 8, Graphics.BOTTOM
+			g.drawRegion(dialog_5, 0,0, dialog_5.getWidth(), dialog_5.getHeight(), 2,( dialog_5.getWidth() >> 1) + 480, SCREEN_HEIGHT * 7 / 8, Graphics.BOTTOM
 					| Graphics.RIGHT);
 			
 			g.setColor(0x000000);
