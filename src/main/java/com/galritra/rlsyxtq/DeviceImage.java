@@ -315,10 +315,10 @@ public class DeviceImage {
 			{
 				// sprite split into separate numbered image files
 				nb = sprites_infos[j][0][1];
-				if( sprites_infos[j][0][0] == 64 )
-					nb /= 2;
 				if( nb < 0 )
 					nb += 256;
+				if( sprites_infos[j][0][0] == 64 )
+					nb /= 2;
 				// The marker entry takes no slot, so the array holds the nb files plus the
 				// remaining extra entries minus one.
 				res = new DeviceImage[(sprite_sizes[j * 3 + 2] - 1) + nb];
@@ -368,22 +368,21 @@ public class DeviceImage {
                 }
 			}
 
-			// Derived entries are placed right after the nb plain frames. With marker 64 they
+			// Derived entries are placed right after the nb plain frames. With marker 32 or 64 they
 			// shift back by one because entry 0 is the marker and gets no slot.
 			int start_res = 0;
 			
 			for (int i = 0; i < sprite_sizes[j * 3 + 2]; i++) {
-				if( sprites_infos[j][0][0] == 64 )
+				if( sprites_infos[j][0][0] == 64 || sprites_infos[j][0][0] == 32 )
 					start_res = -1;
 				
 				// A two-byte entry is a copy of frame base with its transformation bits ORed in.
 				// res is filled in order, so base must name an earlier slot. A later or empty one
 				// throws, the stack trace is printed and the slot stays null.
 				if (sprites_infos[j][i].length == 2) {
-					if (sprites_infos[j][0][0] != 32
-							&& !(sprites_infos[j][0][0] == 64 && i == 0)) {
-						// With marker 32, no two-byte entry is built here, because the test reads
-						// entry 0's marker and not entry i.
+					if (!((sprites_infos[j][0][0] == 32 || sprites_infos[j][0][0] == 64)
+							&& i == 0)) {
+						// With marker 32 or 64, entry 0 is the marker and is not built here.
 						int i1 = nb + i + start_res;
 						
 						try{
