@@ -43,8 +43,9 @@ public class FromQY {
 	 * (null, 0, false).
 	 */
 	public FromQY(String fName, String area) {
+		InputStream fi = null;
 		try {				
-			InputStream fi = DeviceManager.device.getResourceAsStream(fName);
+			fi = DeviceManager.device.getResourceAsStream(fName);
 			DataInputStream dis = new DataInputStream(fi);
 			   //了解接口
 			   int iLen = (dis.readUnsignedByte() << 8) + dis.readUnsignedByte();
@@ -70,10 +71,6 @@ public class FromQY {
 			 	  strbuf.append((char)( ( (byteEven[i] - 7) << 8 ) + ( (byteEven[i+1] + 9) & 0xFF ) ));
 			   }
 			   strUrl = new String(strbuf);
-			   
-			   if (strAddString != null) {
-				   isDouble = (getAddString(0).compareTo("1")) == 0 ? true : false;   //是双通道么
-			   }
 			   
 			   //是否链接到Wap
 			   isLink2Wap = (dis.readUnsignedByte() == 1) ? true : false;
@@ -165,6 +162,9 @@ public class FromQY {
 			   }
 			   // Kept whole; getAddString splits it into lines on each call.
 			   strAddString = new String(strbuf);
+			   if (strAddString != null && strAddString.length() > 0) {
+				   isDouble = (getAddString(0).compareTo("1")) == 0 ? true : false;   //是双通道么
+			   }
 			   
 			   //channel Code
 			   iLen = (dis.readUnsignedByte() << 8) + dis.readUnsignedByte();
@@ -241,6 +241,13 @@ public class FromQY {
 			   
 		} catch (IOException e) {
 
+		} finally {
+			if (fi != null) {
+				try {
+					fi.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
