@@ -5020,7 +5020,7 @@ public class InGame extends GameStage {
         }
         val2 = numCellsX - 1;
         val = MovingObject.groundCells[val2];
-        ground_rightSides[val2] = (short) val2;
+        ground_rightSides[val2] = (short) (val2 + 1);
         // ground_rightSides holds one past the stretch's last column. With heights 5,5,6,9,9,
         // columns 0..2 get 3 and column 3 gets 5.
         for (int x = numCellsX - 2; x >= 0; x--) {
