@@ -143,9 +143,10 @@ public class Map {
      */
     public boolean LoadMap(String u) {
         boolean ok = true;
+        DataInputStream is = null;
 
         try {
-            DataInputStream is = new DataInputStream(
+            is = new DataInputStream(
                     DeviceManager.device.getResourceAsStream("/map/" + u + ".map"));
             int i;
 
@@ -190,11 +191,14 @@ public class Map {
             for (i = 0; i < layerNum; i++) {
                 if (!tmp[i]) {
                     rimap[pathindex] = imgPath[i];
+                    map_layerUseResID[i] = (byte) pathindex;
                     pathindex++;
                     // When the last layer is distinct, pathindex is stepped back so it equals that
                     // layer's slot in rimap. With A, A, B the last layer gets slot 1.
                     if (i == layerNum - 1)
                         pathindex--;
+                } else {
+                    map_layerUseResID[i] = map_layerUseResID[map_layerUseResID[i]];
                 }
             }
             if (!tmp[layerNum - 1])
@@ -249,7 +253,7 @@ public class Map {
                 }
 
                 angle_lut = new byte[num];
-                is.read(angle_lut);
+                is.readFully(angle_lut);
 
                 try {
                     loadBgMap(is);
@@ -277,6 +281,14 @@ public class Map {
         } catch (IOException ex) {
             System.out.println("Load Map:" + u + "  Err");
             ok = false;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return ok;
     }
@@ -376,7 +388,7 @@ public class Map {
         for (int y = 0; y < numCellsY; y++) {
             for (int x = 0; x < numCellsX; x++) {
                 try {
-                    map_iddata[index][y][x] = (byte) is.readShort();
+                    map_iddata[index][x][y] = (byte) is.readShort();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
@@ -428,11 +440,11 @@ public class Map {
     public boolean getTileBlock(int index, int r, int c) {
         short pass;
         if (c >= 0 && c < numCellsX && r >= 0) {
-            if (map_iddata[index][r][c] != -1) {
+            if (map_iddata[index][c][r] != -1) {
                 // Only the low 4 bits survive the short cast. A value of 8 gives 0x8000, which is
                 // negative, so the result is true. A value of 7 gives 0x7000, so the result is
                 // false.
-                pass = (short) (map_iddata[index][r][c] << 12);
+                pass = (short) (map_iddata[index][c][r] << 12);
                 if (pass < 0) {
                     pass = 1;
                 }
