@@ -55,6 +55,12 @@ public class MathME {
 	// Get the square root as the long integer part of a long number.
 	static long sqrt(final long x) {
 		long xn;
+		if (x >= 0x100000000L) {
+			// Beyond 32 bits, twice the root of x / 4 is within a step or two of the root.
+			xn = sqrt(x >> 2) << 1;
+			xn = 1 + xn + x / xn >> 1;
+			return adjustment(x, xn);
+		}
 		// Each branch shifts x so that the table index falls in 64..255, giving an estimate of
 		// about 8 bits.
 		if (x >= 0x010000) {
