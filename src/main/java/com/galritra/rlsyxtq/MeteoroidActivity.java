@@ -254,14 +254,15 @@ public class MeteoroidActivity extends Activity implements
 			@Override
 			public void run() {
 				Looper.prepare();
-				handler = new Handler() {
+				final Handler h = new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
 						MeteoroidActivity.this.tuichu1(exitMessage);
 					}
 				};
-				handler.sendEmptyMessage(0);
+				handler = h;
+				h.sendEmptyMessage(0);
 				Looper.loop();
 			}
 		}).start();
@@ -334,16 +335,23 @@ public class MeteoroidActivity extends Activity implements
 			@Override
 			public void run() {
 				Looper.prepare();
-				handler = new Handler() {
+				final Handler h = new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
-						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(MeteoroidActivity.instance, tip, 0)
-								.show();
+						MeteoroidActivity.instance.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								// A duration of 0 is Toast.LENGTH_SHORT.
+								Toast.makeText(MeteoroidActivity.instance, tip, 0)
+										.show();
+							}
+						});
+						Looper.myLooper().quit();
 					}
 				};
-				handler.sendEmptyMessage(0);
+				handler = h;
+				h.sendEmptyMessage(0);
 				Looper.loop();
 			}
 		}).start();
@@ -407,6 +415,9 @@ public class MeteoroidActivity extends Activity implements
 				"title=?", new String[] { title }, null);
 		if (c != null && c.getCount() > 0) {
 			result = true;
+		}
+		if (c != null) {
+			c.close();
 		}
 		return result;
 	}
@@ -498,6 +509,9 @@ public class MeteoroidActivity extends Activity implements
 				"title=?", new String[] { title }, null);
 		if (c != null && c.getCount() > 0) {
 			result = true;
+		}
+		if (c != null) {
+			c.close();
 		}
 		return result;
 	}
@@ -832,7 +846,6 @@ public class MeteoroidActivity extends Activity implements
 							public void onClick(final DialogInterface dialog,
 									final int which) {
 								if (which == DialogInterface.BUTTON_POSITIVE) {
-									jam.notifyDestroyed();
 									MIDPDevice.is_pb = false;
 									// isShownExit must be cleared before re-entering showsc, or
 									// its guard would suppress the second dialog.
