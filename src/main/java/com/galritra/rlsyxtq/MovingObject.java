@@ -1074,8 +1074,8 @@ public class MovingObject extends dSprState
 				setDir(facing);
 				// Size comes from the first collision box (element 2 minus 0, element 3 minus 1)
 				// and replaces the sprite 23 size passed to init above.
-				width = ani.cBoxR[0][2] - ani.cBoxR[0][0];
-				height = ani.cBoxR[0][3] - ani.cBoxR[0][1];
+				width = (ani.cBoxR[0][2] - ani.cBoxR[0][0]) << 10;
+				height = (ani.cBoxR[0][3] - ani.cBoxR[0][1]) << 10;
 
 			} else {
 
@@ -2298,7 +2298,7 @@ public class MovingObject extends dSprState
                         if (getcurs(17)) {
                             hurt = att_power_high * 2;
                         }
-                        int cri = rand(1, 100) * 100;
+                        int cri = rand(1, 100);
                         // On a critical, a plain attack deals triple the low power (30 for low
                         // 10), and a finisher or state 17 hit is doubled (20 becomes 40).
                         if ((cri < CriticalHitRate)) {
@@ -3936,6 +3936,7 @@ if(artefact_type==2) {
 		switch (mo_type) {
 
 		case 4:
+		case 6:
 			artefact_counter--;
 			break;
 
@@ -4249,7 +4250,7 @@ if(artefact_type==2) {
 	public static final MovingObject createArtfact(InGame game,
 			byte artefact_type, int posX_10, int posY_10, int sX_10, int sY_10,
 			int rndX, int rndY, int energy, boolean force) {
-		if (!force && artefact_counter == 10) {
+		if (!force && artefact_counter >= 10) {
 			return null;
 		}
 		artefact_counter++;
@@ -4443,7 +4444,7 @@ if(artefact_type==2) {
 	public static final MovingObject createDebris(InGame game, int type,
 			int posX_10, int posY_10) {
 		MovingObject artefact;
-		if (artefact_counter == 10) {
+		if (artefact_counter >= 10) {
 			artefact = null;
 		} else {
 			artefact_counter++;
@@ -5293,9 +5294,8 @@ if(artefact_type==2) {
 
 		bullet.isGravityApplicable = false;
 		
-		// parent is dereferenced for every type, so this overload needs a non-null parent even
-		// though later code tests for null.
-		bullet.bullet_energy = parent.att_cur_power;  //攻击力
+		// A bullet without a parent starts with no power; the cases below may set it.
+		bullet.bullet_energy = parent != null ? parent.att_cur_power : 0;  //攻击力
 		
 		switch (type) {
 		
