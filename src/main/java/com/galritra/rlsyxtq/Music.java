@@ -77,9 +77,11 @@ public class Music {
 
 	public void init(String s, String type, byte loopCount, boolean bl,
 			byte vol) {
-		// With sound off, only the name and loop count are kept so that bass_continue can start
-		// this track later.
+		// With sound off, only the name, type, volume kind and loop count are kept so that
+		// bass_continue can start this track later.
 		if (!SOUND_ACTIVATED) {
+			this.type = type;
+			voltype = vol;
 			bass_last_s = s;
 			this.loopCount = loopCount;
 		} else {
@@ -150,6 +152,8 @@ public class Music {
 	public void init_k(String s, String type, byte loopCount, boolean bl,
 			byte vol) {
 		if (!SOUND_ACTIVATED) {
+			this.type = type;
+			voltype = vol;
 			bass_last_s = s;
 			this.loopCount = loopCount;
 		} else {
