@@ -804,7 +804,7 @@ public class OObject {
                                                 isLeft = true;
                                             }
                                             boolean isUp = false;
-                                            if (spawner.posY >> 10 > game.mapHeight >> 1) {
+                                            if (spawner.posY >> 10 < game.mapHeight >> 1) {
                                                 isUp = true;
                                             }
                                             System.out.println("InGame.selectedLevel--------------" + InGame.selectedLevel);
@@ -1196,6 +1196,11 @@ public class OObject {
             return text.length;
         } catch (Exception e) {
             return 0;
+        } finally {
+            try {
+                dis.close();
+            } catch (Exception e) {
+            }
         }
     }
 
