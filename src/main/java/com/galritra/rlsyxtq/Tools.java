@@ -341,8 +341,7 @@ public final class Tools {
         int i;
         boolean flg = false;
         // Rectangles bigger than the buffer, or full-width ones taller than a quarter screen, are
-        // drawn as four bands of h >> 2 rows, so each band must fit: w * (h >> 2) <=
-        // pointData.length.
+        // drawn as bands of at most pointData.length / w rows, so each band fits the buffer.
         if ((h > HEIGHT>>2 && w == WIDTH) || (w * h) > pointData.length) {
             flg = true;
         }
@@ -391,11 +390,11 @@ public final class Tools {
         }
         
         if (flg) {
-            for (i = 0; i < 4; i++) {
-                int hx = (h >> 2) * i;
+            int band = Math.max(1, pointData.length / w);
+            for (i = 0; i < h; i += band) {
                 // Scanlength w reads the buffer as rows of w, starting at offset 0 for every band
-                // since all pixels share one colour. With h 322, bands of 80 rows cover only 320.
-                g.drawRGB(pointData, 0, w, x, y + hx, w, h >> 2, true);
+                // since all pixels share one colour. The last band takes the remaining rows.
+                g.drawRGB(pointData, 0, w, x, y + i, w, Math.min(band, h - i), true);
             }
         } else {
             g.drawRGB(pointData, 0, w, x, y, w, h, true);
