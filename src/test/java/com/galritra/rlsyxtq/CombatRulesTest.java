@@ -1,6 +1,7 @@
 package com.galritra.rlsyxtq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,14 @@ public class CombatRulesTest {
         p.addLife(-10, false, e);
         MovingObject.sp[0] = -1;
         assertEquals(83, p.life);
+        // a melee hit is critical below the rate in percent: at 101 every hit deals three times the low power
+        Agent c = enemy(game);
+        c.life = c.maxLife = 30000;
+        p.isUseAni = false; // no attack animation to wait for
+        p.CriticalHitRate = 101;
+        p.col_feedback(c);
+        p.isUseAni = true;
+        assertEquals(30000 - (p.att_power_low * 3 - c.def), c.life);
         p.addLife(-500, false, e);
         assertEquals(0, p.life);
 
@@ -85,5 +94,26 @@ public class CombatRulesTest {
         enemy(game).addLife(-1000, false, p);
         assertEquals(MovingObject.MAX_RANK, MovingObject.RANK);
         assertEquals(p.rankEXP, MovingObject.CUR_EXP);
+
+        // an air strike (bonus type 12): four bullets of no one's; each one's end counts, the last ends the level
+        game.bonuses_type[0] = 12;
+        game.camera_left = 10 * MovingObject.DIV_X; // the strikes start six cells left of it
+        game.spawn_bonus(new byte[] {0}, 0, 0, false, null);
+        assertEquals(4, game.airStrikeRemaining);
+        java.util.List<MovingObject> strikes = new java.util.ArrayList<>();
+        for (OObject o = game.bullets_a.next; o != null; o = o.next) {
+            if (((MovingObject) o.data).type == 47) {
+                strikes.add((MovingObject) o.data);
+            }
+        }
+        assertEquals(4, strikes.size());
+        strikes.get(0).delete();
+        assertEquals(3, game.airStrikeRemaining);
+        assertTrue(game.whiteFlash);
+        for (MovingObject strike : strikes.subList(1, 4)) {
+            strike.delete();
+        }
+        assertTrue(game.story_mode);
+        assertEquals(InGame.GAME_STATUS_WIN, InGame.gameStatus);
     }
 }

@@ -66,6 +66,20 @@ public class SkillItemRulesTest {
         assertEquals(now, eye.useTime);
         p.tickWeapon(POUND);
         assertEquals(100 - eye.useMp, p.MP);
+        // the eye's own MP decides its notice, even with the dog not active
+        game.setGameTip("");
+        dog.activate = false;
+        p.MP = 0;
+        p.tickWeapon(POUND);
+        dog.activate = true;
+        assertEquals("法力不足!", SkillTest.tip(game));
+        // with skill 6 the eye costs 40 % less too: MP short of its full cost casts it
+        DeviceUtils.gameTime = now += eye.coolTime;
+        MovingObject.sp[1] = 6;
+        p.MP = eye.useMp - 1;
+        p.tickWeapon(POUND);
+        MovingObject.sp[1] = -1;
+        assertEquals(eye.useMp - 1 - (eye.useMp - eye.useMp * 40 / 100), p.MP);
 
         // 7 uses the item bound to it: not on a full bar; else life rises by its hp, one fewer
         InGame.star_Accesskey = 24;
