@@ -3297,7 +3297,7 @@ public class Agent extends MovingObject{
 
     public void initState() {
         System.out.println("bbb驾照是的的的的的的");
-        InGame.gameStatus = 1;
+        InGame.gameStatus = InGame.GAME_STATUS_PLAYING;
         tickKey = true;
         game.story_mode = false;
         InGame.tip_mode = false;
@@ -3320,7 +3320,7 @@ public class Agent extends MovingObject{
             douKeyCode = DeviceUtils.douKeyCode;
             // The local player's keys come straight from the device buffer, and status 5 mutes
             // them.
-            key = InGame.gameStatus == 5 ? 0 : DeviceUtils.inputBuffer;
+            key = InGame.gameStatus == InGame.GAME_STATUS_WINMENU ? 0 : DeviceUtils.inputBuffer;
             return key;
         }
         if (type == 4) {
@@ -3540,7 +3540,7 @@ public class Agent extends MovingObject{
                         if (ai_canFire) {
                             key = 0x20;
                         }
-                    } else if (InGame.gameStatus != 0) {
+                    } else if (InGame.gameStatus != InGame.GAME_STATUS_PAUSE) {
                         tick(speedX, 0);
                     }
                     // Setting the key to 0x20 alone drops any movement bits chosen above.
@@ -3932,7 +3932,7 @@ public class Agent extends MovingObject{
             this.MP = this.MAX_MP;
         }
         // Special mode only runs while gameStatus is 1. Any other status drops it at once.
-        if (InGame.gameStatus != 1 && this.specialMode != 0) {
+        if (InGame.gameStatus != InGame.GAME_STATUS_PLAYING && this.specialMode != 0) {
             this.specialMode = 0;
         }
         // Allocated fresh every tick, so sensor flags set here never carry over to the next tick.
@@ -4007,7 +4007,7 @@ public class Agent extends MovingObject{
         // is reset to state 0.
         if (Agent.game.story_mode && !InGame.tutorial_mode) {
             if (!this.tracked && !this.action_mode && !this.throw_items_mode) {
-                if (InGame.gameStatus == 5) {
+                if (InGame.gameStatus == InGame.GAME_STATUS_WINMENU) {
                     this.tickWeapon(0);
                     this.tick(0, 0);
                 }
@@ -4080,7 +4080,7 @@ public class Agent extends MovingObject{
         else {
             int keys = 0;
             boolean canTick;
-            if (this.tickKey && !this.tracked && !this.action_mode && !this.throw_items_mode && InGame.gameStatus == 1 && !InGame.tip_mode && !Agent.game.story_mode) {
+            if (this.tickKey && !this.tracked && !this.action_mode && !this.throw_items_mode && InGame.gameStatus == InGame.GAME_STATUS_PLAYING && !InGame.tip_mode && !Agent.game.story_mode) {
                 canTick = true;
             }
             else {
@@ -4089,7 +4089,7 @@ public class Agent extends MovingObject{
             // Input runs unless gameStatus is 3. While the local player is tracked, or during the
             // tutorial, only the local player itself is ticked here and every other agent just
             // calls changeState(0).
-            if (InGame.gameStatus != 3 && (Agent.game.localPlayer == null || (!InGame.tutorial_mode && !Agent.game.localPlayer.tracked) || this == Agent.game.localPlayer)) {
+            if (InGame.gameStatus != InGame.GAME_STATUS_DEAD && (Agent.game.localPlayer == null || (!InGame.tutorial_mode && !Agent.game.localPlayer.tracked) || this == Agent.game.localPlayer)) {
                 if (canTick) {
                     keys = this.ai_main();
                 }
@@ -4097,7 +4097,7 @@ public class Agent extends MovingObject{
                     if (this.mo_type == 12 && Agent.game.localPlayer != null) {
                         this.facing = ((this.posX > Agent.game.localPlayer.posX) ? ((byte)0) : ((byte)1));
                     }
-                    if (this.tracked && InGame.gameStatus != 2) {
+                    if (this.tracked && InGame.gameStatus != InGame.GAME_STATUS_READY) {
                         int speedx = player_xMove_used;
                         int speedy = player_yMove_used;
                         // Each axis stops once the next step would reach or pass the target. The
@@ -5008,7 +5008,7 @@ public class Agent extends MovingObject{
             }
 
             // Unbanked playerScore is added only when gameStatus is below 3.
-            long score = totalScore + ((InGame.gameStatus >= 4 || InGame.gameStatus == 3) ? 0 : playerScore);
+            long score = totalScore + ((InGame.gameStatus >= InGame.GAME_STATUS_WIN || InGame.gameStatus == InGame.GAME_STATUS_DEAD) ? 0 : playerScore);
             
             // Life is scaled to 0 to 255; for example, 30 of 120 gives 63. maxLife must not be
             // zero.

@@ -547,7 +547,7 @@ public class DeviceUtils extends Canvas implements Runnable {
 			is_dlb = false;
 			// Restores the status saved in lsby, but only if gameStatus is still 0 and no shop is
 			// open.
-			if (InGame.gameStatus == 0 && !GameStage.is_shop) {
+			if (InGame.gameStatus == InGame.GAME_STATUS_PAUSE && !GameStage.is_shop) {
 				InGame.gameStatus = lsby;
 			}
 			GameStage.game_shop_state_1 = 6;
@@ -1696,7 +1696,7 @@ public class DeviceUtils extends Canvas implements Runnable {
 			else if (x > 410 && x < 430 && y > 55 && y < 85)
 			{
 				is_dlb = false;
-				if (InGame.gameStatus == 0 && !GameStage.is_shop)
+				if (InGame.gameStatus == InGame.GAME_STATUS_PAUSE && !GameStage.is_shop)
 				{
 					InGame.gameStatus = lsby;
 				}
@@ -1729,8 +1729,8 @@ public class DeviceUtils extends Canvas implements Runnable {
 
 			System.out.println("InGame.gameStatus ="+InGame.gameStatus);
 			System.out.println("InGame.gameStatusk ="+InGame.gameStatusk);
-			if ((InGame.gameStatusk == 6
-					|| InGame.gameStatusk == 3)
+			if ((InGame.gameStatusk == InGame.GAME_STATUS_ALLEND
+					|| InGame.gameStatusk == InGame.GAME_STATUS_DEAD)
 					&& !GameStage.game_shop) {
 
 				if (setPointer(x, y, 0, 260, 60, 60)) {
@@ -1741,9 +1741,9 @@ public class DeviceUtils extends Canvas implements Runnable {
 					GameStage.game_shop_state_k = 1;
 					GameStage.game_shop_state_2 = 5;
 
-				} else if (InGame.gameStatusk == 6 || setPointer(x, y, 430 - 10, 270 - 10, 60, 60)) {
+				} else if (InGame.gameStatusk == InGame.GAME_STATUS_ALLEND || setPointer(x, y, 430 - 10, 270 - 10, 60, 60)) {
 					// The end screen asks for a tap anywhere ("点击屏幕返回"); the death veil for "否".
-					InGame.gameStatusk = 0;
+					InGame.gameStatusk = InGame.GAME_STATUS_PAUSE;
 					keyPressed(53);
 				}
 			} else if (GameStage.menuIndex == 22
@@ -1946,7 +1946,7 @@ public class DeviceUtils extends Canvas implements Runnable {
 					}
 
 					if (InGame.tutorial_mode
-							&& InGame.gameStatusk != 0) {
+							&& InGame.gameStatusk != InGame.GAME_STATUS_PAUSE) {
 						switch (InGame.player_teach) {
 						case 1:
 							if (setPointer(x, y, 415, 255, 75, 75)) {
@@ -2004,7 +2004,7 @@ public class DeviceUtils extends Canvas implements Runnable {
 									// Save the game status before zeroing it; cg(6) and the
 									// overlay's close button restore it from lsby.
 									lsby = InGame.gameStatus;
-									InGame.gameStatus = 0;
+									InGame.gameStatus = InGame.GAME_STATUS_PAUSE;
 									return;
 								}
 							}

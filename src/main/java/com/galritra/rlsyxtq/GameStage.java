@@ -5878,7 +5878,7 @@ public class GameStage implements Runnable
             DeviceUtils.stageIn = 1;
             // In game mode, nothing above the entry list is drawn once InGame.gameStatus reaches
             // 4. The entry list and soft keys are still drawn.
-            if (InGame.gameStatus < 4) {
+            if (InGame.gameStatus < InGame.GAME_STATUS_WIN) {
                 // With no local player there are no player tabs. Here case 4 is the system page,
                 // whereas in the tabbed branch below it is the skill page and the system page is
                 // 5.

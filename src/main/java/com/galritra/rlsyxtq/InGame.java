@@ -997,14 +997,14 @@ public class InGame extends GameStage {
             needLevel = (byte) temp;
             System.out.println("下一关needLevel:" + needLevel);
             story_mode = true;
-            gameStatus = 4;
+            gameStatus = GAME_STATUS_WIN;
             maxTime = 0;
             boss_life = 0;
         }
     }
 
     public void setToReady() {
-        gameStatus = 2;
+        gameStatus = GAME_STATUS_READY;
         DeviceUtils.inputBuffer = 0;
         lastFlashTime = gameStatusTime;
     }
@@ -1021,13 +1021,13 @@ public class InGame extends GameStage {
             localPlayer.resetPlayer();
             return;
         }
-        gameStatus = 3;
+        gameStatus = GAME_STATUS_DEAD;
         DeviceUtils.inputBuffer = 0;
         lastWinTime = gameStatusTime;
     }
 
     public void setToDead_k() {
-        gameStatus = 3;
+        gameStatus = GAME_STATUS_DEAD;
         DeviceUtils.inputBuffer = 0;
         lastWinTime = gameStatusTime;
     }
@@ -1050,7 +1050,7 @@ public class InGame extends GameStage {
             }
         } else {
             oldStatus = gameStatus;
-            gameStatus = 0;
+            gameStatus = GAME_STATUS_PAUSE;
 
             if (daGame.localPlayer != null) {
                 // The menu without a player opens at a different page and index.
@@ -1103,7 +1103,7 @@ public class InGame extends GameStage {
             gearIndex = 0;
             is_shop=true;
             oldStatus = gameStatus;
-            gameStatus = 0;
+            gameStatus = GAME_STATUS_PAUSE;
             menu_init((byte) 8, false);
         }
         menuVisible = !menuVisible ? true : false;
@@ -1118,7 +1118,7 @@ public class InGame extends GameStage {
             gameStatus = oldStatus;
         } else {
             oldStatus = gameStatus;
-            gameStatus = 0;
+            gameStatus = GAME_STATUS_PAUSE;
             menu_init((byte) 9, false);
             menuIndex = 9;
         }
@@ -1134,7 +1134,7 @@ public class InGame extends GameStage {
         } else {
             System.out.println("金币商店确定");
             oldStatus = gameStatus;
-            gameStatus = 0;
+            gameStatus = GAME_STATUS_PAUSE;
             gearIndex = -1;
             is_shop=true;
             menu_init((byte) 8, true);
@@ -1187,7 +1187,7 @@ public class InGame extends GameStage {
         // The left arrow needs the player in the left half of the view. The right arrow adds
         // mapStartX before comparing.
         if (jtLeft) {
-            if (gameStatus == 1) {
+            if (gameStatus == GAME_STATUS_PLAYING) {
                 if (localPlayer != null) {
                     if ((localPlayer.posX >> 10) < vWidth >> 1) {
                         if (!boss_activated) {
@@ -1201,7 +1201,7 @@ public class InGame extends GameStage {
             }
         }
         if (jtRight) {
-            if (gameStatus == 1) {
+            if (gameStatus == GAME_STATUS_PLAYING) {
                 if (localPlayer != null) {
                     if ((localPlayer.posX >> 10) + map.mapStartX > vWidth >> 1) {
                         if (!boss_activated) {
@@ -1464,15 +1464,15 @@ public class InGame extends GameStage {
 				tickSceneEffect();
 				
 				// A scene forces status 0 and remembers the previous status in oldStatus.
-				if( showScene && gameStatus != 0 ) {
+				if( showScene && gameStatus != GAME_STATUS_PAUSE ) {
 					oldStatus = gameStatus;
-					gameStatus = 0;
+					gameStatus = GAME_STATUS_PAUSE;
 				}
 				
-				final boolean canTick = !story_mode && gameStatus == 1 ; 
+				final boolean canTick = !story_mode && gameStatus == GAME_STATUS_PLAYING ; 
 				
 				// Life and MP are copied into statics here so they carry into the next stage.
-				if( gameStatus == 4 ) {
+				if( gameStatus == GAME_STATUS_WIN ) {
 					menu_init( (byte) 16  ,false);
 					MovingObject.resetLevelStatistics( this );
 					lastWinTime = gameStatusTime;
@@ -1483,7 +1483,7 @@ public class InGame extends GameStage {
 					}
 				}
 				
-				if( gameStatus ==  5 ) {
+				if( gameStatus ==  GAME_STATUS_WINMENU ) {
 					 wasEndLoadGame = true;
 					 byte ranks = MovingObject.RANK;
 					 
@@ -1509,8 +1509,8 @@ public class InGame extends GameStage {
 						// These statuses return every tick, so no world update happens. After 2000
 						// ms past lastWinTime, any key resets statistics and player data and
 						// leaves to the menu.
-						case 3:
-						case 6:
+						case GAME_STATUS_DEAD:
+						case GAME_STATUS_ALLEND:
 							
 							if( !GameStage.game_shop ) {
 								
@@ -1527,7 +1527,7 @@ public class InGame extends GameStage {
 									menu_curIndex = 0;
 									
 									 GameStage.menu_botton_k = 0;
-									 gameStatusk = 0;
+									 gameStatusk = GAME_STATUS_PAUSE;
 								}
 							}
 							return;
@@ -1601,7 +1601,7 @@ public class InGame extends GameStage {
 						// Timed spawns only count down while play runs (or in status 3). They
 						// freeze during story, tips and other statuses.
 						timeAdder = 0;
-						if( canTick || gameStatus == 3 ) timeAdder = refresh;
+						if( canTick || gameStatus == GAME_STATUS_DEAD ) timeAdder = refresh;
 						
 						// Both pools are copied and emptied before anything fires. Anything a
 						// fire() call queues stays in the pool for the next tick instead of
@@ -1730,7 +1730,7 @@ public class InGame extends GameStage {
 						
 						
 						// With a dead player, the menu key is consumed without opening the menu.
-						if( gameStatus != 3 &&  gameStatus != 2 
+						if( gameStatus != GAME_STATUS_DEAD &&  gameStatus != GAME_STATUS_READY 
 															  &&  !tip_mode && !story_mode
 															  &&  !uiEffect_mode
 								&& (DeviceUtils.inputBuffer & 0x40 ) != 0 ) { 
@@ -1745,8 +1745,8 @@ public class InGame extends GameStage {
 						}
 						
 						if (!SMS.is_BBX
-								&& gameStatus != 3
-								&& gameStatus != 2 && !tutorial_mode
+								&& gameStatus != GAME_STATUS_DEAD
+								&& gameStatus != GAME_STATUS_READY && !tutorial_mode
 								&& !tip_mode && !story_mode && !BYROAD) {
 
 							if ((DeviceUtils.inputBuffer & 0x80) != 0
@@ -1772,7 +1772,7 @@ public class InGame extends GameStage {
 
 						}
 					
-						if( tutorial_mode && gameStatus == 1) {
+						if( tutorial_mode && gameStatus == GAME_STATUS_PLAYING) {
 								System.out.println( "tutorial_index="+tutorial_index );
 								System.out.println( "tutorial_curindex="+tutorial_curindex );
 							switch( tutorial_index ) {
@@ -2004,7 +2004,7 @@ public class InGame extends GameStage {
 							}
 						}
 					
-						if( tip_mode && gameStatus == 1) {
+						if( tip_mode && gameStatus == GAME_STATUS_PLAYING) {
 							if( DeviceUtils.inputBuffer  != 0 && open_tip_finish ) {
 								DeviceUtils.inputBuffer = 0; 
 								show_tip = false;
@@ -2115,7 +2115,7 @@ public class InGame extends GameStage {
 						// A pending story starts only when no type-10 object is left in bullets_b
 						// and the player stands on the ground, or when there is no player. The
 						// player is then frozen in place.
-						if( gameStatus == 1 ) {
+						if( gameStatus == GAME_STATUS_PLAYING ) {
 							
 							if( story_mode_pending) {
 							
@@ -2273,7 +2273,7 @@ public class InGame extends GameStage {
 							}
 						}
 		
-						if( !story_mode  &&  !story_mode_pending && gameStatus == 1 ) {
+						if( !story_mode  &&  !story_mode_pending && gameStatus == GAME_STATUS_PLAYING ) {
 							playingTime +=  refresh ;
 							
 							// A value of -1 turns the countdown off; otherwise it stops at 0.
@@ -3265,7 +3265,7 @@ public class InGame extends GameStage {
 
 				// The flag is consumed before this check, so in status 0 one frame is skipped and
 				// the menu is not switched again.
-				if(gameStatus == 0)
+				if(gameStatus == GAME_STATUS_PAUSE)
 					return;
 				if(tutorial_mode==false)
 					switchMenu();
@@ -3494,7 +3494,7 @@ public class InGame extends GameStage {
 					{
 						// Level 43 hides the map while status is 2.
 						if(GameStage.selectedLevel == 43){
-							if(gameStatus != 2)
+							if(gameStatus != GAME_STATUS_READY)
 								map.draw(g1);
 						}
 						else
@@ -3536,14 +3536,14 @@ public class InGame extends GameStage {
 						// For levels 0 and 43, xuni_time grows while status is 2 and drains 4 per
 						// frame afterwards. The HUD waits for it to reach 0, e.g. 60 frames in
 						// status 2 hold the HUD back 15 frames.
-						if(gameStatus == 2)
+						if(gameStatus == GAME_STATUS_READY)
 							DeviceUtils.xuni_time++;
 						else
 						{
 							if(DeviceUtils.xuni_time > 0)
 								DeviceUtils.xuni_time -= 4;
 						}
-						if(gameStatus != 2) {
+						if(gameStatus != GAME_STATUS_READY) {
 							draw_movingObject(g1, specialFX);
 							draw_movingObject(g1, staticObjects);
 							draw_movingObject(g1, bonuses);
@@ -3719,7 +3719,7 @@ public class InGame extends GameStage {
 					else
 						player_xuni_k =0;
 					}else{
-						if(DeviceUtils.HUD_HEIGHT > 0 && localPlayer!=null && player_teach!=5 && player_teach!=6 && gameStatus != 2 && DeviceUtils.xuni_time <=0 )	{
+						if(DeviceUtils.HUD_HEIGHT > 0 && localPlayer!=null && player_teach!=5 && player_teach!=6 && gameStatus != GAME_STATUS_READY && DeviceUtils.xuni_time <=0 )	{
 							drawGameInterFace(g);
 							if(selectedLevel!=43){
 							g.drawImage(shop_player, 480-shop_player.getWidth()-5, 5, 0);
@@ -4438,7 +4438,7 @@ public class InGame extends GameStage {
 					}
 
 					// The spawn arrow appears only on level 7 during status 1 outside story mode.
-					if(spawn_visible && selectedLevel == 7 && story_mode == false && gameStatus == 1)
+					if(spawn_visible && selectedLevel == 7 && story_mode == false && gameStatus == GAME_STATUS_PLAYING)
 					{
 						DeviceImage arrow = DeviceImage.cached_spawn_arrow;
 						arrow.drawImage(g, viewWidth-arrow.width-5, (viewHeight-arrow.height)>>1);
@@ -4455,12 +4455,12 @@ public class InGame extends GameStage {
 					DeviceImage img = null;
 					// cd_k is reset every frame and set only in status 3.
 					cd_k =0;
-					if(gameStatus == 1)
+					if(gameStatus == GAME_STATUS_PLAYING)
 					{
 						GameStage.menu_curIndex =0;
 						GameStage.menuIndex = 0;
 					}
-					if(gameStatus == 0)
+					if(gameStatus == GAME_STATUS_PAUSE)
 					{
 						DeviceUtils.is_shoppk =true;
 						GameStage.is_gameMenu =true;
@@ -4472,11 +4472,11 @@ public class InGame extends GameStage {
 					}
 
 					switch(gameStatus)	{
-						case 0:
-						case 5:
+						case GAME_STATUS_PAUSE:
+						case GAME_STATUS_WINMENU:
 							if(DeviceUtils.is_dlb && !GameStage.is_shop)
 								break;
-							if(gameStatus == 0 && showScene && !menuVisible)
+							if(gameStatus == GAME_STATUS_PAUSE && showScene && !menuVisible)
 							{
 								drawNineActEffect(g);
 								draw_movingObject(g1, particles);
@@ -4484,17 +4484,17 @@ public class InGame extends GameStage {
 							}
 							// Status 5 keeps the menu hidden until 2000 ms after lastWinTime.
 							// Status 0 shows it at once.
-							if(gameStatus != 0 && gameStatusTime - lastWinTime <= 2000L)
+							if(gameStatus != GAME_STATUS_PAUSE && gameStatusTime - lastWinTime <= 2000L)
 								break;
 							menu_paint(g);
 							break;
 
-						case 2:
+						case GAME_STATUS_READY:
 							// Status 2 moves to 1 either when the transition effect reports
 							// completion or when there is no map name to show. updateHud is
 							// requested on every frame spent here.
 							if(!LEVEL_INGAME&&screenShots(g,1,0,0,480,320,5,5000,100)){
-								gameStatus = 1;
+								gameStatus = GAME_STATUS_PLAYING;
 								System.out.println("gameStatus = GAME_STATUS_PLAYING 1111111111111111");
 							}
 							else if(isdrawMapName){
@@ -4503,20 +4503,20 @@ public class InGame extends GameStage {
 							}
 							else
 							{
-								gameStatus = 1;
+								gameStatus = GAME_STATUS_PLAYING;
 								System.out.println("gameStatus = GAME_STATUS_PLAYING 222222222222222");
 							}
 							Agent.updateHud = true;
 							break;
 
-						case 3:
+						case GAME_STATUS_DEAD:
 							// player dead: offer a revive
 							gameStatusk= gameStatus;
 							cd_k = 1;
 							img = DeviceImage.sprites[17][0];
 							break;
 
-						case 4:
+						case GAME_STATUS_WIN:
 							if(screenShots(g,2,0,0,480,320,5,5000,100))
 							{
 								// On the last level the state moves to 6 and the frame returns
@@ -4525,15 +4525,15 @@ public class InGame extends GameStage {
 								if(selectedLevel == levelEnd)
 								{
 									lastWinTime = gameStatusTime;
-									gameStatus = 6;
+									gameStatus = GAME_STATUS_ALLEND;
 									if(game_rank == 1)
 										isFinishNormal=true;
 									return;
 								}
-								gameStatus = 5;
+								gameStatus = GAME_STATUS_WINMENU;
 							}
 							break;
-						case 6:
+						case GAME_STATUS_ALLEND:
 							gameStatusk= gameStatus;
 							g.setColor(0);
 							g.fillRect(0, 0, WIDTH, HEIGHT);
@@ -4568,7 +4568,7 @@ public class InGame extends GameStage {
 						localPlayer.MAX_MP = 600;
 						GameStage.retlife --;
 						localPlayer.resetPlayer();
-						gameStatus = 1;
+						gameStatus = GAME_STATUS_PLAYING;
 						gameStatusk= gameStatus;
 					}
 					else{
@@ -4583,8 +4583,8 @@ public class InGame extends GameStage {
 					if(flashing_visible)
 					{
 					}
-					if( (gameStatus != 3)
-							&& (gameStatus != 2)
+					if( (gameStatus != GAME_STATUS_DEAD)
+							&& (gameStatus != GAME_STATUS_READY)
 							&& (!tip_mode)
 							&& (!story_mode)
 						)
@@ -4690,7 +4690,7 @@ public class InGame extends GameStage {
                 showScene = false;
                 tmpNum = 0;
                 alpha = 0;
-                gameStatus = 1;
+                gameStatus = GAME_STATUS_PLAYING;
                 ActPausetype = 0;
                 sparkScene = true;
                 localPlayer.specialPause = false;
@@ -4758,7 +4758,7 @@ public class InGame extends GameStage {
                         uiEffect_type = 0;
                         actionPauseControl = 0;
                         showScene = false;
-                        gameStatus = 1;
+                        gameStatus = GAME_STATUS_PLAYING;
                         ActPausetype = 0;
 
                         sparkScene = true;

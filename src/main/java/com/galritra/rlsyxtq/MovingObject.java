@@ -3075,7 +3075,7 @@ public class MovingObject extends dSprState
 					}
 					// Moves only while tickKey is set and no scene blocks it. If stopped, it
 					// restarts from bullet_speedX/Y.
-					if (tickKey &&(InGame.gameStatus!=0||!game.showScene)) {
+					if (tickKey &&(InGame.gameStatus!=InGame.GAME_STATUS_PAUSE||!game.showScene)) {
 						if (speedX == 0 && speedY == 0) {
 							speedX = bullet_speedX;
 							speedY = bullet_speedY;
@@ -3847,9 +3847,9 @@ if(artefact_type==2) {
                 if(game.localPlayer!=null && this==game.localPlayer && !isOnSpirit && game.localPlayer.curActGrade < 4 && life>0)
                 {//有影子
                     if(shadow1!=null && !game.story_mode)
-                        shadow1.drawSprite(g, sx+(w>>1)-(speedX>>8),sy+h+(speedY>>8), (InGame.gameStatus == 0), facing==0, false);
+                        shadow1.drawSprite(g, sx+(w>>1)-(speedX>>8),sy+h+(speedY>>8), (InGame.gameStatus == InGame.GAME_STATUS_PAUSE), facing==0, false);
                     if(shadow2!=null && !game.story_mode)
-                        shadow2.drawSprite(g, sx+(w>>1)-(speedX>>9),sy+h+(speedY>>9), (InGame.gameStatus == 0), facing==0, false);
+                        shadow2.drawSprite(g, sx+(w>>1)-(speedX>>9),sy+h+(speedY>>9), (InGame.gameStatus == InGame.GAME_STATUS_PAUSE), facing==0, false);
                 }
 
 
@@ -3857,7 +3857,7 @@ if(artefact_type==2) {
                     game.jty = sy-h;
                 // Animation advances only while the game is running, and during a special pause
                 // only if the menu is shown.
-                drawSprite(g, sx +(w>>1), sy+h+addOffsetY,(InGame.gameStatus == 0) && (!specialPause || game.menuVisible), facing==0, false);
+                drawSprite(g, sx +(w>>1), sy+h+addOffsetY,(InGame.gameStatus == InGame.GAME_STATUS_PAUSE) && (!specialPause || game.menuVisible), facing==0, false);
             } else if(this.isneedDraw){
                 // An out-of-range static frame falls back to frame 0.
                 if(cur >= frm_body.length)
@@ -4057,7 +4057,7 @@ if(artefact_type==2) {
 						game.whiteFlash = true;
 						if (--game.airStrikeRemaining <= 0) {
 							game.story_mode = true;
-							InGame.gameStatus = 4;
+							InGame.gameStatus = InGame.GAME_STATUS_WIN;
 						}
 					}
 					break;
