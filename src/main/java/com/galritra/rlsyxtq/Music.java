@@ -79,16 +79,11 @@ public class Music {
 			byte vol) {
 		// With sound off, only the name, type, volume kind and loop count are kept so that
 		// bass_continue can start this track later.
-		if (!SOUND_ACTIVATED) {
-			this.type = type;
-			voltype = vol;
-			bass_last_s = s;
-			this.loopCount = loopCount;
-		} else {
-			this.type = type;
-			voltype = vol;
-			bass_last_s = s;
-			this.loopCount = loopCount;
+		this.type = type;
+		voltype = vol;
+		bass_last_s = s;
+		this.loopCount = loopCount;
+		if (SOUND_ACTIVATED) {
 			String file = "";
 			if (type.equals("midi")) {
 				file = ".mid";
@@ -151,16 +146,11 @@ public class Music {
 	 */
 	public void init_k(String s, String type, byte loopCount, boolean bl,
 			byte vol) {
-		if (!SOUND_ACTIVATED) {
-			this.type = type;
-			voltype = vol;
-			bass_last_s = s;
-			this.loopCount = loopCount;
-		} else {
-			this.type = type;
-			voltype = vol;
-			bass_last_s = s;
-			this.loopCount = loopCount;
+		this.type = type;
+		voltype = vol;
+		bass_last_s = s;
+		this.loopCount = loopCount;
+		if (SOUND_ACTIVATED) {
 			String file = "";
 			if (type.equals("midi")) {
 				file = ".mid";
