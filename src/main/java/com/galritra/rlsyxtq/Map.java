@@ -268,7 +268,6 @@ public class Map {
                 ex.printStackTrace();
             }
 
-            is.close();
             System.gc();
             System.out.println(InGame.selectedLevel + " <<<<<<<<InGame.selectedLevel");
             // Parsed as (TILE_HEIGHT >> 1) << 10. With 32-pixel tiles this gives 16384 (half a
