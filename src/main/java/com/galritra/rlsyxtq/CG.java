@@ -170,6 +170,7 @@ public class CG {
 		for (int i = 0; i < LOGO_NUM; i++) {
 		}
 		curLogo = 0;
+		scene = LOGO;
 	}
 
 	/**
