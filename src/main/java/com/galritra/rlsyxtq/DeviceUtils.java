@@ -208,8 +208,9 @@ public class DeviceUtils extends Canvas implements Runnable {
 	public Image[] jhqd;
 	public Image tc,lingqu,tuichu;
 
-	public void endPaint() {
+	public synchronized void endPaint() {
 		painting = false;
+		notifyAll();
 	}
 
 	public static void drawQY(Graphics g, int gameWidth, int gameHeight,
@@ -620,6 +621,7 @@ public class DeviceUtils extends Canvas implements Runnable {
 				g.drawImage(jhqd[1], 300, 275, Graphics.TOP | Graphics.LEFT);
 					break;
 				}
+			endPaint();
 		} else {
 
 			try {
@@ -664,6 +666,7 @@ public class DeviceUtils extends Canvas implements Runnable {
 
 				if (CGVisible) {
 					cg.paint(g);
+					endPaint();
 					return;
 				}
 
@@ -2127,7 +2130,7 @@ public class DeviceUtils extends Canvas implements Runnable {
 		douKeyCode = 0;
 	}
 
-	public void waitForPaint() {
+	public synchronized void waitForPaint() {
 		painting = true;
 		while (painting) {
 			try {

@@ -16,7 +16,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starting the app brings up the MIDlet, whose canvas paints the opening's volume screen; billing's "please wait"
- * dialog, shown while billing starts, is closed once its init has finished.
+ * dialog, shown while billing starts, is closed once its init has finished. Logos, when the channel has any, come
+ * before the volume screen.
  */
 @RunWith(GameRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
@@ -39,6 +40,19 @@ public class StartTest {
         Dialog wait = ShadowDialog.getShownDialogs().get(0);
         assertTrue(wait instanceof ProgressDialog);
         assertFalse(wait.isShowing());
+
+        // waitForPaint returns once the canvas has painted the volume screen again
+        Thread waiter = new Thread(DeviceUtils.instance::waitForPaint);
+        waiter.setDaemon(true);
+        waiter.start();
+        app.waitUntil("waitForPaint's return", 2000, () -> !waiter.isAlive());
+
+        // with a logo count, CG starts on the logo scene, which goes on to the volume screen
+        SMS.LOGO_NUM = 1;
+        CG logo = new CG();
+        assertEquals(-2, scene.getInt(logo));
+        logo.tick();
+        assertEquals(-1, scene.getInt(logo));
         app.stop();
     }
 }
