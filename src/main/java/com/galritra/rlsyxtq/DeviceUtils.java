@@ -2073,7 +2073,10 @@ public class DeviceUtils extends Canvas implements Runnable {
 					inputBuffer &= ~DeviceUtils.FF_KEY_UPLEFT;
 					inputBuffer &= ~DeviceUtils.FF_KEY_UPRIGHT;
 				}
-				inputBuffer = 0;
+				// A finger still on the stick or on fire keeps its bits; every other bit is cleared.
+				inputBuffer &= (point_x2 != 0 ? DeviceUtils.FF_KEY_UP | DeviceUtils.FF_KEY_WALKER | DeviceUtils.FF_KEY_LEFT
+						| DeviceUtils.FF_KEY_RIGHT | DeviceUtils.FF_KEY_UPLEFT | DeviceUtils.FF_KEY_UPRIGHT : 0)
+						| (point_x1 != 0 ? DeviceUtils.FF_KEY_FIRE : 0);
 			}
 		}
 	}
