@@ -425,8 +425,8 @@ public class Music {
 	}
 
 	public void bass_start_k() {
-	   // This is gated by bgvol, not effectVol. Throwable is caught, so an empty pool is ignored.
-	   if(bgvol>0){
+	   // This is gated by effectVol. Throwable is caught, so an empty pool is ignored.
+	   if(effectVol>0){
 	    	
 	    	try{
 	    		sound.playSound(0, 0, 1, MeteoroidActivity.instance);

@@ -2,6 +2,11 @@ package com.galritra.rlsyxtq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.SoundPool;
+import java.lang.reflect.Field;
+import javax.microedition.media.MySoundPool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,14 +14,22 @@ import org.robolectric.annotation.Config;
 
 /**
  * The enemy of the level file walks up by its AI and strikes; the player strikes back until it dies. The kill
- * drops the level's money and a soul, and its experience levels the player up.
+ * drops the level's money and a soul, and its experience levels the player up. The blows sound with the music off.
  */
 @RunWith(GameRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
 public class FightTest {
+    private static boolean played(Music m, int rawId) throws Exception {
+        Field pool = MySoundPool.class.getDeclaredField("pool");
+        pool.setAccessible(true);
+        return shadowOf((SoundPool) pool.get(m.sound)).wasResourcePlayed(rawId);
+    }
+
     @Test
     public void enemyAndPlayerTradeBlowsUntilTheKillPays() throws Exception {
-        App app = new App().toMenu().newGame();
+        App app = new App().toVolumeScreen();
+        app.key("left"); // music off, effects still at 10
+        app.toMenu().newGame();
         InGame game = InGame.daGame;
         Agent p = game.localPlayer;
         Agent e = (Agent) game.team_b.next.data;
@@ -37,6 +50,7 @@ public class FightTest {
             app.key("5");
         }
         assertEquals(0, e.life);
+        assertTrue(played(DeviceUtils.instance.effMusic[0][0], R.raw.zhujuegj)); // the player's blows sound
         assertEquals(rank + 1, MovingObject.RANK);
         assertEquals(e.rankEXP * GameStage.EXP_Multiple - 1, MovingObject.CUR_EXP);
 
