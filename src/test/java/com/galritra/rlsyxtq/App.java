@@ -108,11 +108,23 @@ public class App {
         waitMs(300);
     }
 
-    private void touch(int action, int x, int y) {
+    /** A touch event for fingers 0, 1... at the game points xy (x0, y0, x1, y1...). */
+    void touch(int action, int... xy) {
         View root = activity.getWindow().getDecorView();
         float sx = root.getWidth() / 480f, sy = root.getHeight() / 320f;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < props.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i] * sx;
+            coords[i].y = xy[2 * i + 1] * sy;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
         long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, x * sx, y * sy, 0);
+        MotionEvent e = MotionEvent.obtain(t, t, action, props.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         root.dispatchTouchEvent(e);
         e.recycle();
     }

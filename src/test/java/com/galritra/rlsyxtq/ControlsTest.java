@@ -3,10 +3,8 @@ package com.galritra.rlsyxtq;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,25 +30,6 @@ public class ControlsTest {
             app.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, App.keyCode(key)));
             app.waitMs(120);
         }
-    }
-
-    /** A touch event for fingers 0, 1... at the game points xy (x0, y0, x1, y1...). */
-    private static void touch(App app, int action, int... xy) {
-        View root = app.activity.getWindow().getDecorView();
-        float sx = root.getWidth() / 480f, sy = root.getHeight() / 320f;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xy.length / 2];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
-        for (int i = 0; i < props.length; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i] * sx;
-            coords[i].y = xy[2 * i + 1] * sy;
-        }
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, props.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        root.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     /** A jump key lifts the player off the ground, moving along dir (-1, 0, 1); the player lands again. */
@@ -107,14 +86,14 @@ public class ControlsTest {
         }
         app.waitUntil("the attack's end", 2000, () -> p.aniData[1] != 3);
         // one finger holds the stick right while another taps fire: the walk goes on after fire is let go
-        touch(app, MotionEvent.ACTION_DOWN, 110, 266);
-        touch(app, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 110, 266, 445, 290);
+        app.touch(MotionEvent.ACTION_DOWN, 110, 266);
+        app.touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 110, 266, 445, 290);
         app.waitMs(120);
-        touch(app, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 110, 266, 445, 290);
+        app.touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 110, 266, 445, 290);
         app.waitUntil("the attack's end", 2000, () -> p.aniData[1] != 3);
         x = x(p);
         app.waitMs(300);
-        touch(app, MotionEvent.ACTION_UP, 110, 266);
+        app.touch(MotionEvent.ACTION_UP, 110, 266);
         assertTrue("walked on: " + (x(p) - x), x(p) > x + 10);
         app.hold("4", 300); // back to where the jumps start
         // 2 jumps up, 1 up and left (onto the wall), 3 up and right
